@@ -1,0 +1,6 @@
+package net.duohuo.forums.shanshui.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+}

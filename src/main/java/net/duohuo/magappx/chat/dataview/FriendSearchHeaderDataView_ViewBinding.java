@@ -1,0 +1,65 @@
+package net.duohuo.magappx.chat.dataview;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import net.duohuo.magapp.R;
+
+/**
+ * Binds the header's four fields; only friend_search gets a click handler.
+ */
+public class FriendSearchHeaderDataView_ViewBinding<T extends FriendSearchHeaderDataView> implements Unbinder {
+  protected T target;
+
+  /**
+   * Kept so unbind can detach the search listener from the same view it was set on.
+   */
+  private View view2131493530;
+
+  @UiThread
+  public FriendSearchHeaderDataView_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    // Found as a plain View first because it is both the friendSearch field and the click target.
+    view = Utils.findRequiredView(source, R.id.friend_search, "field 'friendSearch' and method 'onclick'");
+    target.friendSearch = Utils.castView(view, R.id.friend_search, "field 'friendSearch'", LinearLayout.class);
+    view2131493530 = view;
+    // Debounced: taps arriving before the listener re-enables are ignored, so search does not open
+    // twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onclick();
+      }
+    });
+    target.friendFansTv = Utils.findRequiredViewAsType(source, R.id.friend_fans_tv, "field 'friendFansTv'", TextView.class);
+    target.friendFans = Utils.findRequiredViewAsType(source, R.id.friend_fans, "field 'friendFans'", LinearLayout.class);
+    target.dataViewOption = Utils.findRequiredViewAsType(source, R.id.data_view_option, "field 'dataViewOption'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.friendSearch = null;
+    target.friendFansTv = null;
+    target.friendFans = null;
+    target.dataViewOption = null;
+
+    view2131493530.setOnClickListener(null);
+    view2131493530 = null;
+
+    this.target = null;
+  }
+}

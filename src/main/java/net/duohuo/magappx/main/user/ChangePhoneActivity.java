@@ -1,0 +1,198 @@
+package net.duohuo.magappx.main.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+
+import com.nineoldandroids.view.ViewHelper;
+
+import net.duohuo.core.annotation.Extra;
+import net.duohuo.core.annotation.SchemeName;
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.LoadingIcon;
+import net.duohuo.core.net.Net;
+import net.duohuo.core.net.Result;
+import net.duohuo.core.net.Task;
+import net.duohuo.core.thread.ThreadWorker;
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.common.base.MagBaseActivity;
+import net.duohuo.magappx.common.util.FormUtil;
+import net.duohuo.magappx.main.login.model.UserPreference;
+
+@SchemeName("phoneToBind")
+public class ChangePhoneActivity extends MagBaseActivity {
+
+    @BindView(R.id.phone)
+    EditText phoneV;
+
+    @BindView(R.id.phone_clear)
+    ImageView phoneClearV;
+
+    @BindView(R.id.code)
+    EditText codeV;
+
+    @BindView(R.id.code_clear)
+    ImageView codeClearV;
+
+    @BindView(R.id.code_get)
+    TextView codeGetV;
+
+    @BindView(R.id.change_phone_icon)
+    ImageView changePhoneIcon;
+
+    @BindView(R.id.change_phone_text)
+    TextView changePhoneText;
+
+    @BindView(R.id.change_phone)
+    RelativeLayout changePhone;
+
+    LoadingIcon loadingIcon;
+
+    @Extra
+    String code;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_phone);
+        loadingIcon = new LoadingIcon(changePhoneIcon);
+        setTitle("更换手机号");
+
+        if(!TextUtils.isEmpty(code)){
+         setTitle("绑定手机");
+           changePhoneText.setText("绑定");
+        }
+        onTextChanged();
+    }
+
+
+    @OnClick(R.id.change_phone)
+    public void onChangePhone(View view){
+        if(loadingIcon.isLoading()){
+            return;
+        }
+        final String phone = phoneV.getText().toString();
+        if(TextUtils.isEmpty(phone)){
+            showToast("请输入手机号");
+            return;
+        }
+        final String username = codeV.getText().toString();
+        if(TextUtils.isEmpty(username)){
+            showToast("请输入验证码");
+            return;
+        }
+
+        Net net = Net.url("http://app.client.example/mag/user/v1/User/bindPhone");
+        net.param("phone",phone);
+        net.param("code",username);
+        net.loading(loadingIcon);
+
+        net.post(new Task<Result>() {
+            @Override
+            public void onResult(Result result) {
+                if(result.success()){
+                    UserPreference userPreference = Ioc.get(UserPreference.class);
+                    userPreference.setPhone(phone);
+                    //处理我的手机来源
+                    if("1004".equals(getIntent().getStringExtra("code"))){
+                        Intent it = new Intent();
+                        it.putExtra("phone",phone);
+                        getActivity().setResult(RESULT_OK,it);
+                    }
+                    userPreference.commit();
+                    showToast("绑定手机号成功");
+                    finish();
+                }
+            }
+        });
+    }
+    boolean isCodeGetting = false;
+
+    @OnClick(R.id.code_get)
+    public  void codeGet(){
+        final String phone = phoneV.getText().toString();
+        if(TextUtils.isEmpty(phone)){
+            showToast("请输入手机号");
+            return;
+        }
+        if(isCodeGetting){
+            return;
+        }
+        isCodeGetting = true;
+        codeGetV.setBackgroundResource(isCodeGetting?R.drawable.light_round:R.drawable.btn_round_link_n);
+
+
+        Net net = Net.url("http://app.client.example/mag/user/v1/User/bindPhoneCode");
+        net.param("phone",phoneV.getText().toString());
+        net.post(new Task<Result>() {
+            @Override
+            public void onError() {
+                super.onError();
+                isCodeGetting = false;
+            }
+
+            @Override
+            public void onResult(Result result) {
+                codeTime();
+            }
+        });
+    }
+
+
+    public void codeTime() {
+        ThreadWorker.execute(new net.duohuo.core.thread.Task(getActivity()) {
+
+            @Override
+            public void doInBackground() {
+                super.doInBackground();
+                for (int i = 0; i < 60; i++) {
+                    transfer(60 - i,1);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            }
+
+            @Override
+            public void doInUI(Object object, Integer what) {
+                super.doInUI(object, what);
+                if (what == 1) {
+                    codeGetV.setText(object + "s后重新获取");
+                } else {
+                    codeGetV.setText("获取验证码");
+                    isCodeGetting = false;
+                    codeGetV.setBackgroundResource(isCodeGetting?R.drawable.light_round:R.drawable.btn_round_link_n);
+                }
+            }
+
+        });
+    }
+
+
+    @OnTextChanged({R.id.phone,R.id.code})
+    public void onTextChanged(){
+        phoneClearV.setVisibility(TextUtils.isEmpty(phoneV.getText().toString())?View.GONE:View.VISIBLE);
+        codeClearV.setVisibility(TextUtils.isEmpty(codeV.getText().toString())?View.GONE:View.VISIBLE);
+
+        ViewHelper.setAlpha(changePhoneText,FormUtil.isNotEmpyt(phoneV,codeV)?1f:0.6f);
+    }
+
+    @OnClick({R.id.phone_clear,R.id.code_clear})
+    public void onClear(View view){
+        EditText editText = (EditText) ((ViewGroup)view.getParent()).getChildAt(1);
+        editText.setText("");
+    }
+}
