@@ -187,10 +187,10 @@ public class PhotoPagerActivity extends MagBaseActivity {
 			}else{
 				pic += "?imageslim";
 			}
-			Net  net = Net.url(pic);
+			Net  request = Net.url(pic);
 			final File file = new File(FileUtil.getCacheDir(),pic.substring(pic.lastIndexOf("/") + 1));
 			final File newFile = new File(FileUtil.getImageDir(), UUID.randomUUID() + ".gif");
-			net.download(file.getAbsolutePath(), new Task<File>() {
+			request.download(file.getAbsolutePath(), new Task<File>() {
 				@Override
 				public void onResult(File result) {
 					if (result != null) {

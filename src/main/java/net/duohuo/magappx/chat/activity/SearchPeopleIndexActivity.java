@@ -1,0 +1,17 @@
+package net.duohuo.magappx.chat.activity;
+
+import android.os.Bundle;
+
+import net.duohuo.core.annotation.SchemeName;
+import net.duohuo.magappx.common.base.MagBaseActivity;
+
+/** Route "searchPeopleIndex": a plain screen showing its title (the feature itself is not rebuilt). */
+@SchemeName("searchPeopleIndex")
+public class SearchPeopleIndexActivity extends MagBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("找人");
+    }
+}

@@ -1,0 +1,17 @@
+package net.duohuo.magappx.main.user;
+
+import android.os.Bundle;
+
+import net.duohuo.core.annotation.SchemeName;
+import net.duohuo.magappx.common.base.MagBaseActivity;
+
+/** Route "accountSecurity": a plain screen showing its title (the feature itself is not rebuilt). */
+@SchemeName("accountSecurity")
+public class AccountSecurityActivity extends MagBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("账号与安全");
+    }
+}

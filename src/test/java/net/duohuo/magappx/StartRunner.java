@@ -1,0 +1,55 @@
+package net.duohuo.magappx;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import net.duohuo.magappx.main.IndexTabActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The README's start command: mvn test -Dtest=StartRunner [-Dstart.url=shanshui://route?k=v].
+ * It does the host's part only: launches the launcher (toUrl from start.url), follows the
+ * activities the app starts, prints the top activity and its visible texts, and saves a
+ * screenshot to target/start.png.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRunner extends AppTest {
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = new Intent();
+        String url = System.getProperty("start.url");
+        if (url != null && url.length() > 0) intent.putExtra("toUrl", url);
+        start(IndexTabActivity.class, intent);
+        Activity top = null;
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            settle(300);
+            Activity now = follow();
+            if (now != top) {
+                top = now;
+                end = System.currentTimeMillis() + 3000;
+            }
+        }
+        System.out.println("top activity: " + top.getClass().getName());
+        System.out.println("visible texts: " + visibleTexts(top));
+        View decor = top.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        settle(500);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target/start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+}
