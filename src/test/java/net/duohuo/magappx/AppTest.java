@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import net.duohuo.magappx.main.login.UserApi;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -106,6 +108,16 @@ public abstract class AppTest {
             }
         }
         idle();
+    }
+
+    /** Signs a user in through UserApi.login, as the login screen does. */
+    protected static void signIn(Activity host, String name, String password) {
+        new UserApi(host).login(name, password, new UserApi.LoginCallBack() {
+            @Override
+            public void onLogin() {
+            }
+        });
+        if (!waitFor(UserApi::checkLogin)) throw new AssertionError("sign-in of " + name + " failed");
     }
 
     /** The texts a user sees in the activity: shown TextViews, and the hints of empty fields. */
