@@ -33,7 +33,7 @@ public class StubServer {
     /** The route table: path (lower case, no leading '/') -> handler. Each area adds its lines here. */
     private static final Map<String, Handler> ROUTES = new HashMap<>();
 
-    private static void on(String path, Handler h) {
+    static void on(String path, Handler h) {
         ROUTES.put(path.toLowerCase(), h);
     }
 
@@ -70,6 +70,12 @@ public class StubServer {
         for (String p : new String[]{"about", "userAgreement", "business", "level", "scoreview", "wallet"}) {
             on("mag/user/v1/user/" + p, StubServer::page);
         }
+        // the other areas register their own addresses
+        ProfileHandlers.register();
+        ChatHandlers.register();
+        CircleHandlers.register();
+        ClockHandlers.register();
+        CommonHandlers.register();
     }
 
     /** The digits 0-9 in a 3x5 pixel font, row by row. */
