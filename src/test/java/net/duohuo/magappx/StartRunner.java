@@ -46,7 +46,7 @@ public class StartRunner extends AppTest {
         decor.draw(new Canvas(bitmap));
         settle(500);
         decor.draw(new Canvas(bitmap));
-        File png = new File("target/start.png");
+        File png = new File(System.getProperty("buildDir", "target"), "start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
