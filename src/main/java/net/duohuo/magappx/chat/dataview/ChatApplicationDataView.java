@@ -71,9 +71,9 @@ public class ChatApplicationDataView extends DataView<ChatApplicationBean> {
                 net.post(new Task<Result>() {
                     @Override
                     public void onResult(Result result) {
-                        // Only the buttons change. The bean's status is left as it was, so a later
-                        // bindView with the same bean shows the old state.
+                        // The bean keeps the agreed status, so a later bindView shows it too.
                         if (result.success()) {
+                            chatApplicationBean.setStatus(1);
                             tvAgree.setVisibility(View.GONE);
                             tvAgreed.setVisibility(View.VISIBLE);
                         } else {

@@ -1,0 +1,56 @@
+package net.duohuo.magappx.chat.dataview;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import net.duohuo.magapp.R;
+
+/** ButterKnife binding of GroupListDataView (generated form): its @BindView fields and @OnClick handler. */
+public class GroupListDataView_ViewBinding<T extends GroupListDataView> implements Unbinder {
+  protected T target;
+
+  private View groupListLayoutView;
+
+  @UiThread
+  public GroupListDataView_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.groupAvatar = Utils.findRequiredViewAsType(source, R.id.group_avatar, "field 'groupAvatar'", SimpleDraweeView.class);
+    target.groupName = Utils.findRequiredViewAsType(source, R.id.group_name, "field 'groupName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.group_list_layout, "field 'groupListLayout' and method 'onclick'");
+    target.groupListLayout = Utils.castView(view, R.id.group_list_layout, "field 'groupListLayout'", LinearLayout.class);
+    groupListLayoutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onclick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.groupAvatar = null;
+    target.groupName = null;
+    target.groupListLayout = null;
+
+    groupListLayoutView.setOnClickListener(null);
+    groupListLayoutView = null;
+
+    this.target = null;
+  }
+}
