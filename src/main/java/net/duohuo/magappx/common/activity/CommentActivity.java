@@ -125,7 +125,7 @@ public class CommentActivity extends MagBaseActivity implements View.OnClickList
 			Set<String> keys = b.keySet();
 			for(String key :keys){
 				Object v = b.get(key);
-				if (key.equals("commentPicsKey") || key.equals("commentContentKey") || key.equals("commentUrl") || key.equals("hint")) {
+				if (key.equals("picsKey") || key.equals("contentKey") || key.equals("postUrl") || key.equals("hint")) {
 					continue;
 				}
 				net.param(key, v);

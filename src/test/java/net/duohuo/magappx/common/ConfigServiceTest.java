@@ -1,0 +1,102 @@
+package net.duohuo.magappx.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+
+import net.duohuo.core.eventbus.Event;
+import net.duohuo.core.eventbus.EventBus;
+import net.duohuo.core.eventbus.OnEventListener;
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.Task;
+import net.duohuo.magappx.API;
+import net.duohuo.magappx.AppTest;
+import net.duohuo.magappx.common.dataview.model.PicAd;
+import net.duohuo.magappx.common.service.ConfigService;
+import net.duohuo.magappx.find.model.ToolItem;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
+/** C3-C5: the page config, the ads of a place and the user's tools, from the server and the cache. */
+public class ConfigServiceTest extends AppTest {
+
+    static <T> List<T> load(Consumer<Task<List<T>>> call) {
+        List<List<T>> got = new ArrayList<>();
+        call.accept(new Task<List<T>>() {
+            @Override
+            public void onResult(List<T> result) {
+                got.add(result);
+            }
+        });
+        assertTrue(waitFor(() -> !got.isEmpty()));
+        return got.get(0);
+    }
+
+    static List<String> fired(String event) {
+        List<String> fired = new ArrayList<>();
+        Ioc.get(EventBus.class).registerListener(event, "test", new OnEventListener() {
+            @Override
+            public boolean doInUI(Event e) {
+                fired.add(e.getName());
+                return false;
+            }
+        });
+        return fired;
+    }
+
+    @Test
+    public void pagesAreCachedAndReadBackWithTheirEvent() {
+        List<String> fired = fired("find");
+        ConfigService config = new ConfigService();
+        config.loadPage();
+        assertTrue(waitFor(() -> !fired.isEmpty()));
+        assertEquals(server.state().db.getJSONObject("pages").getJSONObject("find"), JSON.parseObject(config.loadPage("find")));
+        assertNull(config.loadPage("code"));
+    }
+
+    @Test
+    public void adsOfAPlaceAreTheRunningOnesAndTheCacheKeepsThem() {
+        ConfigService config = new ConfigService();
+        List<PicAd> ads = load(t -> config.loadAd("index_top", t));
+        assertEquals(1, ads.size());
+        assertEquals(1500000000L, ads.get(0).beginTime);
+        // the cache keeps the server's list of the place (not ended: the running and the coming one)
+        assertEquals(2, config.listAdFromCache("index_top").size());
+        assertEquals(1500000000L, config.loadAdFromCache("index_top").beginTime);
+        assertNull(config.loadAdFromCache("start"));
+        assertEquals(0, ConfigServiceTest.<PicAd>load(t -> config.loadAd("nowhere", t)).size());
+    }
+
+    @Test
+    public void userToolsDefaultThenSavedAndReadBack() {
+        ConfigService config = new ConfigService();
+        assertEquals(Arrays.asList("weather", "bus"), markings(load(config::loadUserTools)));
+        List<String> fired = fired(API.Event.user_tools_change);
+        ToolItem express = new ToolItem(), gone = new ToolItem();
+        express.marking = "express";
+        gone.marking = "closed";
+        config.saveUserTools(Arrays.asList(express, gone));
+        idle();
+        assertEquals(1, fired.size());
+        assertEquals(Arrays.asList("express", "closed"), markings(config.loadUserTools()));
+        // from the server only the saved tools it still has, marked added
+        List<ToolItem> tools = load(config::loadUserTools);
+        assertEquals(Arrays.asList("express"), markings(tools));
+        assertTrue(tools.get(0).isAdd);
+    }
+
+    static List<String> markings(List<ToolItem> items) {
+        List<String> m = new ArrayList<>();
+        for (ToolItem i : items) {
+            m.add(i.marking);
+        }
+        return m;
+    }
+}
