@@ -72,6 +72,7 @@ public class ClockInRemindActivity extends MagBaseActivity {
             clockRemindBean.setHour(hour);
             clockRemindBean.setMinute(minute);
             db.save(clockRemindBean);
+            tvRemind.setText(String.format("%02d:%02d", hour, minute));
         }
     }
 
