@@ -148,8 +148,8 @@ public class CircleUserDataView extends DataView<CircleItem> {
         });
         // The context must be an Activity or this cast throws.
         sheet.show((Activity) context);
-        // Returns false, so the long press is not reported as consumed.
-        return false;
+        // The long press is consumed, so lifting the finger does not also open the circle.
+        return true;
     }
 
     public void onTop(){

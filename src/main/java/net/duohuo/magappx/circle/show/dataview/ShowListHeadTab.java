@@ -81,9 +81,9 @@ public class ShowListHeadTab {
         rootV.addView(tabsV);
     }
 
-    /** True while the strip is in another container than its root. */
+    /** True while the root row is out of its list (scrolled away, so the list detached it). */
     public boolean isOutParent() {
-        return tabsV.getParent() != rootV;
+        return rootV.getParent() == null;
     }
 
     public void setVisible(int visibility) {
