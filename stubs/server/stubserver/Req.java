@@ -32,6 +32,8 @@ public class Req {
     public final Map<String, String> params = new HashMap<>();
     /** Multipart file parts by field name. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The raw request body. */
+    public final byte[] body;
     private final String[] ua;
 
     Req(HttpExchange ex, State st) throws IOException {
@@ -40,7 +42,7 @@ public class Req {
         path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceFirst("^/", "");
         key = path.toLowerCase();
         form(ex.getRequestURI().getRawQuery());
-        byte[] body = ex.getRequestBody().readAllBytes();
+        body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.toLowerCase().startsWith("multipart/")) {
             multipart(body, "--" + type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1"));

@@ -1,7 +1,9 @@
 /*
  * The server replacement: a small in-memory server on the JDK's com.sun.net.httpserver that answers the
  * app's addresses whatever the host (the app reaches it through http.proxyHost/http.proxyPort). It routes
- * on the path only, case-insensitively, with "//" collapsed.
+ * on the path only, case-insensitively, with "//" collapsed. https addresses arrive the same way: start() also
+ * runs a CONNECT proxy (set as https.proxyHost/https.proxyPort) that hands the tunnel to an HTTPS side with a
+ * certificate made at run time for the app's hosts, which the JVM trusts through javax.net.ssl.trustStore.
  */
 package stubserver;
 
@@ -11,17 +13,33 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 public class StubServer {
 
@@ -83,24 +101,128 @@ public class StubServer {
             "111001111001111", "101101111001001", "111100111001111", "111100111101111", "111001001001001",
             "111101111101111", "111101111001111"};
 
+    /** The TLS side's context, made once per run (see tls()). */
+    private static SSLContext tls;
+
     private final HttpServer server;
+    private final HttpsServer https;
+    private final ServerSocket connect;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final State state;
 
-    private StubServer(State state) throws IOException {
+    private StubServer(State state) throws Exception {
         this.state = state;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.setExecutor(pool);
         server.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::serve);
+        https.setExecutor(pool);
+        https.start();
+        connect = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        pool.execute(this::tunnels);
     }
 
-    /** Starts a server on a free port of 127.0.0.1 with a fresh state from data.json. */
+    /**
+     * Starts a server on a free port of 127.0.0.1 with a fresh state from data.json, and points
+     * https.proxyHost/https.proxyPort at its CONNECT proxy.
+     */
     public static StubServer start() {
         try {
-            return new StubServer(State.load());
+            StubServer s = new StubServer(State.load());
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(s.connect.getLocalPort()));
+            return s;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A self-signed certificate for the app's https hosts, made with the JDK's keytool; its certificate
+     * becomes the JVM's trust store (javax.net.ssl.trustStore), so the app's client accepts it.
+     */
+    private static synchronized SSLContext tls() throws Exception {
+        if (tls == null) {
+            char[] pw = "stubpass".toCharArray();
+            Path dir = Files.createTempDirectory("stubtls");
+            Path keys = dir.resolve("server.p12"), trust = dir.resolve("trust.p12");
+            Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=app.example", "-storetype", "PKCS12", "-keystore", keys.toString(),
+                    "-storepass", "stubpass", "-keypass", "stubpass", "-ext",
+                    "SAN=dns:app.example,dns:app.portal.example,dns:*.example,dns:localhost,ip:127.0.0.1")
+                    .redirectErrorStream(true).start();
+            p.getInputStream().readAllBytes();
+            if (p.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore ks = KeyStore.getInstance("PKCS12"), ts = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keys.toFile())) {
+                ks.load(in, pw);
+            }
+            ts.load(null, null);
+            ts.setCertificateEntry("stub", ks.getCertificate("stub"));
+            try (OutputStream out = new FileOutputStream(trust.toFile())) {
+                ts.store(out, pw);
+            }
+            System.setProperty("javax.net.ssl.trustStore", trust.toString());
+            System.setProperty("javax.net.ssl.trustStorePassword", "stubpass");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            kmf.init(ks, pw);
+            SSLContext c = SSLContext.getInstance("TLS", "SunJSSE");
+            c.init(kmf.getKeyManagers(), null, null);
+            // The JDK's TLS tables load once, from the first provider of EC parameters; Robolectric puts
+            // Conscrypt first, which cannot give them all, so they load here with Conscrypt set aside.
+            Provider conscrypt = Security.getProvider("Conscrypt");
+            Security.removeProvider("Conscrypt");
+            try {
+                c.createSSLEngine();
+            } finally {
+                if (conscrypt != null) {
+                    Security.insertProviderAt(conscrypt, 1);
+                }
+            }
+            tls = c;
+        }
+        return tls;
+    }
+
+    /** The CONNECT proxy: answers each CONNECT and pipes the tunnel to the HTTPS side, whatever the host. */
+    private void tunnels() {
+        while (!connect.isClosed()) {
+            try {
+                Socket client = connect.accept();
+                pool.execute(() -> tunnel(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void tunnel(Socket client) {
+        try (Socket c = client; Socket s = new Socket("127.0.0.1", https.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            for (int n = 0, b; n < 4 && (b = in.read()) >= 0; ) { // the request head ends with \r\n\r\n
+                n = b == (n % 2 == 0 ? '\r' : '\n') ? n + 1 : b == '\r' ? 1 : 0;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            pool.execute(() -> pipe(s, c));
+            pipe(c, s);
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            // the tunnel closed
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // the other side closed
         }
     }
 
@@ -115,6 +237,12 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+        https.stop(0);
+        try {
+            connect.close();
+        } catch (IOException e) {
+            // already closed
+        }
         pool.shutdownNow();
     }
 
@@ -124,6 +252,7 @@ public class StubServer {
         try {
             Req r = new Req(ex, state);
             Handler h = ROUTES.get(r.key);
+            h = h != null ? h : ProfileHandlers.object(r); // OSS object PUTs, uploaded files
             synchronized (state) {
                 if (h != null) {
                     out = h.handle(r);

@@ -1,5 +1,6 @@
 // Stand-in for the Easemob chat SDK (com.hyphenate.chat). No chat service is reached: login and logout
-// succeed at once, and there is nothing stored locally to load.
+// succeed at once (the signed-in user is kept, as getCurrentUser() of the SDK gives it), and there is
+// nothing stored locally to load.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -12,12 +13,21 @@ public class EMClient {
         return instance;
     }
 
+    private String currentUser;
+
     public void login(String user, String password, EMCallBack callBack) {
+        currentUser = user;
         callBack.onSuccess();
     }
 
     public void logout(boolean unbindToken, EMCallBack callBack) {
+        currentUser = null;
         callBack.onSuccess();
+    }
+
+    /** The user of the last login, null after logout. */
+    public String getCurrentUser() {
+        return currentUser;
     }
 
     public EMGroupManager groupManager() {

@@ -1,7 +1,11 @@
-// Stand-in for the Umeng push SDK (com.umeng.message). No push service is reached: alias calls succeed.
+// Stand-in for the Umeng push SDK (com.umeng.message). No push service is reached: alias calls succeed,
+// and the aliases set are kept (getAliases) so that one can see which user the device would get pushes for.
 package com.umeng.message;
 
 import android.content.Context;
+
+import java.util.HashSet;
+import java.util.Set;
 
 public class PushAgent {
 
@@ -11,11 +15,20 @@ public class PushAgent {
         return instance;
     }
 
-    public void addAlias(String alias, String type, UTrack.ICallBack callBack) {
+    private final Set<String> aliases = new HashSet<>();
+
+    public synchronized void addAlias(String alias, String type, UTrack.ICallBack callBack) {
+        aliases.add(type + ":" + alias);
         callBack.onMessage(true, alias);
     }
 
-    public void removeAlias(String alias, String type, UTrack.ICallBack callBack) {
+    public synchronized void removeAlias(String alias, String type, UTrack.ICallBack callBack) {
+        aliases.remove(type + ":" + alias);
         callBack.onMessage(true, alias);
+    }
+
+    /** The aliases set, as "type:alias". */
+    public synchronized Set<String> getAliases() {
+        return new HashSet<>(aliases);
     }
 }

@@ -70,7 +70,7 @@ public class GroupChatTest extends AppTest {
         assertTrue(waitFor(() -> shows(list, "周末徒步群")));
         assertTrue(shows(list, "群聊") && shows(list, "摄影交流群"));
         assertFalse(shows(list, "骑行群"));
-        ((ListView) list.findViewById(R.id.listview)).getChildAt(0).performClick();
+        ((ListView) list.findViewById(R.id.listview)).getChildAt(1).performClick(); // after the pull header
         Activity chat = follow();
         assertTrue(chat instanceof ChatActivity);
         assertTrue(shows(chat, "周末徒步群"));
@@ -163,7 +163,7 @@ public class GroupChatTest extends AppTest {
         ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0).performClick();
         assertTrue(waitFor(() -> adapter.getWrappedAdapter().getCount() == 24));
         assertTrue(shows(members, "成员(24)"));
-        list.getChildAt(0).performClick();
+        members.findViewById(R.id.black_list_layout).performClick();
         assertTrue(follow() instanceof GroupBlackListActivity);
     }
 

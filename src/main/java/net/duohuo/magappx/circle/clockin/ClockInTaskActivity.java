@@ -69,10 +69,10 @@ public class ClockInTaskActivity extends MagBaseActivity implements DataPage.OnL
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     UrlSchemeProxy.taskDetail(ClockInTaskActivity.this)
-                            .link(lists.get(position).getLink())
-                            .title(lists.get(position).getTitle())
+                            .link(lists.get(position - 1).getLink())
+                            .title(lists.get(position - 1).getTitle())
                             .circleId(circleId)
-                            .taskId(lists.get(position).getId())
+                            .taskId(lists.get(position - 1).getId())
                             .goForResult(4113);
                 }
             });

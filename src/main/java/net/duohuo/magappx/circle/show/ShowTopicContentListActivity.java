@@ -165,8 +165,8 @@ public class ShowTopicContentListActivity extends MagBaseActivity implements Sho
     public void onTabChange(int tab) {
         adapter.setUrl(apis[tab]);
         adapter.refresh();
-        // Jumps to the last header row, the tab strip. With the two headers added in onCreate,
-        // that is position 1.
+        // Jumps to the last header row, the tab strip: after the list's pull-to-refresh row and
+        // the two headers added in onCreate, that is position 2.
         listview.setSelection(listview.getHeaderViewsCount()-1);
     }
 

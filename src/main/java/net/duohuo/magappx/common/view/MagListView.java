@@ -16,7 +16,8 @@ import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.core.util.IUtil;
 
 /**
- * The app's list. With a DataPageAdapter it pages: a pull down at the top reloads (autoRefresh),
+ * The app's list. Its first header is the pull-to-refresh row. With a DataPageAdapter it pages:
+ * a pull down at the top reloads (autoRefresh),
  * the bottom row "加载更多" loads the next page, or setAutoLoad() loads it when the list is
  * scrolled to the bottom. hideTopBottom() turns off the pull and the bottom row.
  * A page is taken as full at 20 rows (the paging step), so a short last page ends the paging.
@@ -34,6 +35,7 @@ public class MagListView extends ListView {
     int countAtLoad;
     float downY = -1;
 
+    TextView headV;
     FrameLayout footBoxV;
     TextView footV;
 
@@ -61,6 +63,15 @@ public class MagListView extends ListView {
                 }
             }
         });
+        // The pull-to-refresh row is the list's first header: rows start at position 1.
+        FrameLayout headBoxV = new FrameLayout(context);
+        headV = new TextView(context);
+        headV.setText("释放刷新");
+        headV.setTextColor(0xff999999);
+        headV.setGravity(Gravity.CENTER);
+        headV.setVisibility(View.GONE);
+        headBoxV.addView(headV, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, IUtil.dip2px(context, 40)));
+        addHeaderView(headBoxV, null, false);
         footBoxV = new FrameLayout(context);
         footV = new TextView(context);
         footV.setText("加载更多");
@@ -144,7 +155,10 @@ public class MagListView extends ListView {
             boolean atTop = getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 downY = atTop ? ev.getY() : -1;
+            } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+                headV.setVisibility(downY >= 0 && ev.getY() - downY > IUtil.dip2px(getContext(), 80) ? View.VISIBLE : View.GONE);
             } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+                headV.setVisibility(View.GONE);
                 if (downY >= 0 && atTop && ev.getY() - downY > IUtil.dip2px(getContext(), 80)) {
                     autoRefresh();
                 }

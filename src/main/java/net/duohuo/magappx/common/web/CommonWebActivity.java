@@ -1,5 +1,6 @@
 package net.duohuo.magappx.common.web;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -9,10 +10,12 @@ import net.duohuo.core.eventbus.EventBus;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magappx.API;
 import net.duohuo.magappx.common.base.MagBaseActivity;
+import net.duohuo.magappx.main.login.UserApi;
 
 /**
  * A web page: opens its "url" extra in a WebView and takes the page's title. Closing it fires
- * "common_web_destory" (a page may have changed what the screen below shows).
+ * "common_web_destory" (a page may have changed what the screen below shows). The QQ web login
+ * page's check link signs the user in and closes the page with RESULT_OK.
  */
 public class CommonWebActivity extends MagBaseActivity {
 
@@ -24,7 +27,23 @@ public class CommonWebActivity extends MagBaseActivity {
         webView = new WebView(this);
         setContentView(webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // The QQ web login page ends on its check link: the app signs in with its token.
+                if (!url.contains("loginByQQConnectCheck")) {
+                    return false;
+                }
+                new UserApi(getActivity()).qqConnectLogin(Uri.parse(url).getQueryParameter("token"), new UserApi.LoginCallBack() {
+                    @Override
+                    public void onLogin() {
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+                });
+                return true;
+            }
+        });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {

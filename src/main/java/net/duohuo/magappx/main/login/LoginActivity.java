@@ -228,7 +228,7 @@ public class LoginActivity extends MagBaseActivity {
               @Override
               public void onClick(int which) {
                 if (which == -1) {
-                  toPhoneLogin();
+                  toForget(null);
                 }
               }
             });
@@ -394,6 +394,7 @@ public class LoginActivity extends MagBaseActivity {
 
   @Override
   public void finish() {
+    loginCall = null;
     super.finish();
   }
 }

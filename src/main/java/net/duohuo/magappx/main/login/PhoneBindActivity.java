@@ -66,8 +66,8 @@ public class PhoneBindActivity extends MagBaseActivity {
   LoadingIcon loadingIcon;
 
   /**
-   * Guards against overlapping code requests. It is set before validation and reset only on empty
-   * input or a network error.
+   * Guards against overlapping code requests. It is set before validation and reset on empty
+   * input, a network error or the end of the countdown.
    */
   boolean isCodeGetting = false;
 
@@ -171,6 +171,7 @@ public class PhoneBindActivity extends MagBaseActivity {
         if (action == 1) {
           codeGetV.setText(t + "s后重新获取");
         } else {
+          isCodeGetting = false;
           codeGetV.setText("获取验证码");
         }
       }
@@ -179,8 +180,8 @@ public class PhoneBindActivity extends MagBaseActivity {
 
   @OnTextChanged({R.id.phone, R.id.code})
   public void onTextChanged() {
-    phoneClearV.setVisibility(TextUtils.isEmpty(phoneV.getText().toString()) ? View.VISIBLE : View.GONE);
-    codeClearV.setVisibility(TextUtils.isEmpty(codeV.getText().toString()) ? View.VISIBLE : View.GONE);
+    phoneClearV.setVisibility(TextUtils.isEmpty(phoneV.getText().toString()) ? View.GONE : View.VISIBLE);
+    codeClearV.setVisibility(TextUtils.isEmpty(codeV.getText().toString()) ? View.GONE : View.VISIBLE);
     // The login text is dimmed to 0.6 while either the phone or the code field is empty, and is
     // fully opaque once both hold text.
     ViewHelper.setAlpha(loginText, TextUtils.isEmpty(phoneV.getText().toString()) || TextUtils.isEmpty(codeV.getText().toString()) ? 0.6f : 1f);

@@ -196,7 +196,7 @@ public class UserApi {
                 String code = result.code();
                 if (user_not_exits.equals(code)) {
                     //未注册
-                    UrlSchemeProxy.registerPhone(context).type("wx_register").openid(openid).accessToken(access_token).go();
+                    UrlSchemeProxy.registerPhone(context).type("wx_register").qqWx("wx").openid(openid).accessToken(access_token).go();
                 } else if ("need_bind_phone".equals(code)) {
                     UrlSchemeProxy.registerPhone(context).type("type_bind_phone").openid(openid).qqWx("wx").accessToken(access_token).go();
                 } else {
@@ -237,7 +237,7 @@ public class UserApi {
                 String code = result.code();
                 if (user_not_exits.equals(code)) {
                     //未注册
-                    UrlSchemeProxy.registerPhone(context).type("qq_register").openid(openid).accessToken(access_token).go();
+                    UrlSchemeProxy.registerPhone(context).type("qq_register").qqWx("qq").openid(openid).accessToken(access_token).go();
                 } else if ("need_bind_phone".equals(code)) {
                     UrlSchemeProxy.registerPhone(context).type("type_bind_phone").qqWx("qq").openid(openid).accessToken(access_token).go();
                 } else {

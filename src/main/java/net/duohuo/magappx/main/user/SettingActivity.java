@@ -145,14 +145,13 @@ public class SettingActivity extends MagBaseActivity {
 
   @OnClick({ R.id.login_out })
   public void loginOutClick() {
-    // On confirm the order is: fire "loginOut", log out locally, send the server logout, then
-    // close the screen.
+    // On confirm the order is: fire "loginOut", send the server logout, then close the screen; the
+    // local logout follows the server's answer, so the request still carries the token.
     Ioc.get(IDialog.class).showDialog(getActivity(), "提示", "确定退出吗?", new DialogCallBack() {
       @Override
       public void onClick(int what) {
         if (what == -1) {
           Ioc.get(EventBus.class).fireEvent("loginOut");
-          new UserApi(getActivity()).logout();
           toNetLogOut();
           finish();
         }
@@ -162,15 +161,19 @@ public class SettingActivity extends MagBaseActivity {
   }
 
   private void toNetLogOut() {
-    // No progress is shown because the activity finishes right after posting, and the result does
-    // not change anything here.
+    // No progress is shown because the activity finishes right after posting. Whatever the answer,
+    // the user is then logged out locally.
     Net net = Net.url("http://app.magdemo.example/mag/user/v1/User/logout");
     net.showProgress(false);
     net.post(new net.duohuo.core.net.Task<Result>() {
       @Override
       public void onResult(Result result) {
-        if (result.success()) {
-        }
+        new UserApi(getActivity()).logout();
+      }
+
+      @Override
+      public void onError() {
+        new UserApi(getActivity()).logout();
       }
     });
   }

@@ -123,10 +123,8 @@ public class UserDetailActivity extends MagBaseActivity {
     @OnClick(R.id.birth_layout)
     public void birthDateClick() {
         if (userInfo != null) {
-            if (TextUtils.isEmpty(userInfo.getBirth())) {
-                userInfo.setBirth("1980-01-01");
-            }
-            String[] strData = userInfo.getBirth().split("-");
+            String birth = TextUtils.isEmpty(userInfo.getBirth()) ? "1980-01-01" : userInfo.getBirth();
+            String[] strData = birth.split("-");
             userInfo.year =  Integer.parseInt(strData[0]);
             userInfo.month =  Integer.parseInt(strData[1]) - 1;
             userInfo.day =  Integer.parseInt(strData[2]);
@@ -134,16 +132,17 @@ public class UserDetailActivity extends MagBaseActivity {
                     DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear,int dayOfMonth) {
-                            userInfo.setBirth(year + "-" +(monthOfYear + 1) + "-" + dayOfMonth);
+                            String birth = year + "-" +(monthOfYear + 1) + "-" + dayOfMonth;
                             SimpleDateFormat dateformate = new SimpleDateFormat ("yyyy-MM-dd");
                             try {
-                                Date date = dateformate.parse(userInfo.getBirth());
+                                Date date = dateformate.parse(birth);
                                 Calendar cal = Calendar.getInstance();
                                 cal.setTime(date);
                                 if(Calendar.getInstance().before(cal)){
                                     showToast("选择时间不能大于当前时间");
                                 }else {
-                                    toNet("birth", userInfo.getBirth());
+                                    userInfo.setBirth(birth);
+                                    toNet("birth", birth);
                                 }
                             } catch (ParseException e) {
                                 e.printStackTrace();

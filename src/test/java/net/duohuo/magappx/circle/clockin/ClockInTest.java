@@ -102,10 +102,10 @@ public class ClockInTest extends AppTest {
         int id = content(2, "读书第5天");
         ClockInContentDetailActivity a = open(id, "读书第5天");
         assertTrue(visibleTexts(a).containsAll(java.util.Arrays.asList("bob", "早起打卡圈", "已有0条评论,参与互动")));
-        assertTrue(waitFor(() -> a.listview.getHeaderViewsCount() == 2)); // no comments: the placeholder stays
+        assertTrue(waitFor(() -> a.listview.getHeaderViewsCount() == 3)); // no comments: the placeholder stays
         for (int i = 1; i <= 21; i++) comment(id, 3, "评论" + i);
         ClockInContentDetailActivity b = open(id, "已有21条评论,参与互动");
-        assertTrue(waitFor(() -> b.adapter.getCount() == 20 && b.listview.getHeaderViewsCount() == 1));
+        assertTrue(waitFor(() -> b.adapter.getCount() == 20 && b.listview.getHeaderViewsCount() == 2));
         assertTrue(visibleTexts(b).contains("评论21")); // newest first
         b.adapter.next();
         assertTrue(waitFor(() -> b.adapter.getCount() == 21));
@@ -168,7 +168,7 @@ public class ClockInTest extends AppTest {
         idle();
         pop.findViewById(R.id.send).performClick();
         assertTrue(waitFor(() -> a.adapter.getCount() == 1 && visibleTexts(a).contains("一起加油")));
-        assertEquals(1, a.listview.getHeaderViewsCount());
+        assertEquals(2, a.listview.getHeaderViewsCount());
     }
 
     @Test
@@ -206,7 +206,7 @@ public class ClockInTest extends AppTest {
         ClockInTaskActivity a = start(ClockInTaskActivity.class, new Intent().putExtra("typeV", "1").putExtra("circleId", "9"));
         assertTrue(waitFor(() -> visibleTexts(a).containsAll(java.util.Arrays.asList("请选择打卡任务", "早起", "晨跑"))));
         assertFalse(visibleTexts(a).contains("读书")); // another type
-        a.taskListview.performItemClick(null, 0, 0);
+        a.taskListview.performItemClick(null, 1, 1); // row 0 is the pull-to-refresh header
         Activity detail = follow();
         assertTrue(detail instanceof TaskDetailsActivity);
         assertEquals("早起", detail.getIntent().getStringExtra("title"));

@@ -51,7 +51,7 @@ public class ForumPostTest extends AppTest {
         assertFalse(visibleTexts(none).contains("选择发布类别")); // no circle: nothing to choose from
         ThreadSortActivity a = start(ThreadSortActivity.class, new Intent().putExtra("fid", "21").putExtra("circleId", "5"));
         assertTrue(waitFor(() -> visibleTexts(a).containsAll(Arrays.asList("选择发布类别", "求助", "分享"))));
-        a.listView.performItemClick(null, 1, 1);
+        a.listView.performItemClick(null, 2, 2); // after the pull-to-refresh header
         Activity post = follow();
         assertTrue(post instanceof ThreadPostActivity);
         assertTrue(a.isFinishing());

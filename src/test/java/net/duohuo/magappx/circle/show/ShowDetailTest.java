@@ -62,7 +62,7 @@ public class ShowDetailTest extends CircleAppTest {
         ShowDetailActivity a = start(ShowDetailActivity.class, new Intent().putExtra("id", "1"));
         assertTrue(waitFor(() -> a.adapter.getCount() == 20 && "已有22条回复,参与互动".equals(text(a.findViewById(R.id.comment_bar), R.id.comment))));
         assertTrue(visibleTexts(a).containsAll(Arrays.asList("详情", "bob", "今天的早餐 #早餐#", "杭州", "晒生活", "carol")));
-        assertEquals(5, a.listview.getHeaderViewsCount());
+        assertEquals(6, a.listview.getHeaderViewsCount()); // five and the pull-to-refresh row
         assertEquals("喜欢就打赏一下", text(a.showRewardDataView.getRootView(), R.id.reason));
         assertEquals("1人打赏", text(a.showRewardDataView.getRootView(), R.id.reward_count));
         assertEquals("1人赞过", text(a.applaudsDataView.getRootView(), R.id.applauds_count));
@@ -79,7 +79,7 @@ public class ShowDetailTest extends CircleAppTest {
         ShowDetailActivity a = start(ShowDetailActivity.class, new Intent().putExtra("id", "4"));
         View empty = a.showDetailSecondEmptyDataView.getRootView().findViewById(R.id.box);
         assertTrue(waitFor(() -> a.share != null && empty.getVisibility() == View.VISIBLE));
-        assertEquals("the reward head is taken off", 4, a.listview.getHeaderViewsCount());
+        assertEquals("the reward head is taken off", 5, a.listview.getHeaderViewsCount());
 
         ShowDetailActivity gone = start(ShowDetailActivity.class, new Intent().putExtra("id", "99"));
         settle(500);

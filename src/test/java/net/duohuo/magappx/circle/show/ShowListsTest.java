@@ -112,9 +112,9 @@ public class ShowListsTest extends CircleAppTest {
         assertTrue(waitFor(() -> listed(a.adapter, 1, 2)));
         tapText(a, "热门");
         assertTrue(waitFor(() -> listed(a.adapter, 2, 1)));
-        a.onScroll(a.listview, 2, 1, 4);
+        a.onScroll(a.listview, 3, 1, 5);
         assertEquals("scrolled past: the tabs are pinned", 1, a.tabsLayout.getChildCount());
-        a.onScroll(a.listview, 0, 3, 4);
+        a.onScroll(a.listview, 0, 3, 5);
         assertEquals("back at the top: the tabs are in the list again", 0, a.tabsLayout.getChildCount());
     }
 

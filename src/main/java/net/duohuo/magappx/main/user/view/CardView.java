@@ -2,6 +2,7 @@ package net.duohuo.magappx.main.user.view;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import net.duohuo.core.dataview.DataView;
@@ -10,7 +11,7 @@ import net.duohuo.magapp.R;
 import net.duohuo.magappx.main.user.model.Card;
 
 /**
- * A member card row: picture with name, description and validity on it.
+ * A member card row: picture with name, description and validity on it; a tap goes to the adapter's item listener.
  */
 public class CardView extends DataView<Card> {
 
@@ -26,6 +27,14 @@ public class CardView extends DataView<Card> {
         nameV = (TextView) getRootView().findViewById(R.id.name);
         desV = (TextView) getRootView().findViewById(R.id.des);
         expireV = (TextView) getRootView().findViewById(R.id.expire);
+        getRootView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(getData(), getPosition());
+                }
+            }
+        });
     }
 
     @Override

@@ -2,6 +2,7 @@ package net.duohuo.magappx.main.user.view;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import net.duohuo.core.dataview.DataView;
@@ -9,7 +10,7 @@ import net.duohuo.magapp.R;
 import net.duohuo.magappx.main.user.model.Ticket;
 
 /**
- * A coupon row: face value, title, use condition and validity.
+ * A coupon row: face value, title, use condition and validity; a tap goes to the adapter's item listener.
  */
 public class TicketView extends DataView<Ticket> {
 
@@ -25,6 +26,14 @@ public class TicketView extends DataView<Ticket> {
         titleV = (TextView) getRootView().findViewById(R.id.title);
         desV = (TextView) getRootView().findViewById(R.id.des);
         expireV = (TextView) getRootView().findViewById(R.id.expire);
+        getRootView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(getData(), getPosition());
+                }
+            }
+        });
     }
 
     @Override
