@@ -27,20 +27,12 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Finishes every activity above the top-most instance of c (which stays). Nothing happens
-     * when no instance of c is alive. May be called from any thread.
+     * Finishes every activity above the top-most instance of c (which stays), as the stack is at
+     * the call: one started later stays. Nothing happens when no instance of c is alive. May be
+     * called from any thread; the activities are finished on the UI thread.
      */
     public void popUntil(final Class<? extends Activity> c) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    popUntil(c);
-                }
-            });
-            return;
-        }
-        List<Activity> above = new ArrayList<Activity>();
+        final List<Activity> above = new ArrayList<Activity>();
         synchronized (this) {
             int i = stack.size() - 1;
             while (i >= 0 && !c.isInstance(stack.get(i))) {
@@ -50,8 +42,18 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
                 return;
             }
         }
-        for (Activity a : above) {
-            a.finish();
+        Runnable finish = new Runnable() {
+            @Override
+            public void run() {
+                for (Activity a : above) {
+                    a.finish();
+                }
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            finish.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(finish);
         }
     }
 
