@@ -75,14 +75,10 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void weChatEntriesOpenAndThePayAnswerReachesThePayScreen() throws Exception {
-        PayPopWindow pay = openPay("alice", "alice123", "1");
+    public void weChatEntriesOpen() throws Exception {
         assertFalse(start(WXEntryActivity.class, new Intent()).isFinishing());
-        ShadowToast.reset();
         Activity entry = start(WXPayEntryActivity.class, new Intent());
         idle();
-        assertTrue(entry.isFinishing());
-        assertEquals("微信支付未完成", ShadowToast.getTextOfLatestToast());
-        assertFalse(pay.isFinishing());
+        assertTrue("an intent that is not WeChat's answer closes the entry", entry.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package net.duohuo.magappx.main.user;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.function.Predicate;
 
 /** Helpers of the user area's tests: sign-in, sheet rows, dialogs, results, pictures. */
@@ -72,7 +74,13 @@ public abstract class UserAreaTest extends AppTest {
 
     /** Taps the row showing text in the latest dialog (an action sheet); false when there is none. */
     static boolean pick(String text) {
-        return tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && tap(shown.get(i).getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the clickable view around the text under root. */

@@ -27,7 +27,9 @@ public class UserWXPayEntryActivity extends MagBaseActivity implements IWXAPIEve
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this, PayPopWindow.wxAppId);
-        api.handleIntent(getIntent(), this);
+        if (!api.handleIntent(getIntent(), this)) {
+            finish(); // not an answer from WeChat
+        }
     }
 
     @Override
