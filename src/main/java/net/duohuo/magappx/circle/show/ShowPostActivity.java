@@ -28,8 +28,6 @@ import butterknife.OnTextChanged;
 import net.duohuo.core.annotation.Extra;
 import net.duohuo.core.annotation.SchemeName;
 import net.duohuo.core.build.UrlSchemeProxy;
-import net.duohuo.core.dialog.DialogCallBack;
-import net.duohuo.core.dialog.IDialog;
 import net.duohuo.core.eventbus.EventBus;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Net;
@@ -309,27 +307,5 @@ public class ShowPostActivity extends MagBaseActivity {
                 }
             }
         });
-    }
-
-    /** Asks before dropping what was written. */
-    @Override
-    public void naviBackClick() {
-        if (contentV.length() == 0 && picUploadLayoutV.getPics().isEmpty() && video == null) {
-            finish();
-            return;
-        }
-        Ioc.get(IDialog.class).showDialog(this, "提示", "确定放弃编辑吗？", new DialogCallBack() {
-            @Override
-            public void onClick(int which) {
-                if (which == -1) {
-                    finish();
-                }
-            }
-        });
-    }
-
-    @Override
-    public void onBackPressed() {
-        naviBackClick();
     }
 }
