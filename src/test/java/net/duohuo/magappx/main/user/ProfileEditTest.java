@@ -103,7 +103,9 @@ public class ProfileEditTest extends UserAreaTest {
         Activity shot = follow();
         shot.findViewById(R.id.navi_action_text).performClick();
         deliver(p, shot);
-        assertTrue(waitFor(() -> !head.equals(user(2).getString("head"))));
+        // the new head is stored on the server and taken by the app (the upload's answer has run)
+        assertTrue(waitFor(() -> !head.equals(user(2).getString("head"))
+                && user(2).getString("head").equals(Ioc.get(UserPreference.class).head)));
     }
 
     @Test
