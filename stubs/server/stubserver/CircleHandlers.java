@@ -232,18 +232,38 @@ class CircleHandlers {
         return rows;
     }
 
+    /** A picture as pic_arr gives it. */
+    static JSONObject pic(Object url) {
+        JSONObject p = new JSONObject();
+        p.put("url", url);
+        p.put("tburl", url);
+        p.put("width", 800);
+        p.put("height", 600);
+        return p;
+    }
+
+    /** The pictures of param pics (uploaded aids, comma-joined) as pic_arr gives them; null when one is unknown. */
+    static JSONArray uploadedPics(Req r) {
+        JSONArray pics = new JSONArray();
+        for (String aid : r.p("pics", "").split(",")) {
+            if (!aid.isEmpty()) {
+                String url = attachment(r, aid);
+                if (url == null) {
+                    return null;
+                }
+                pics.add(pic(url));
+            }
+        }
+        return pics;
+    }
+
     /** A show as the detail and the lists give it. */
     static JSONObject showJson(Req r, JSONObject s) {
         JSONObject o = Req.pick(s, "id", "content", "location", "video_url", "reason", "reward_open_status",
                 "reward_types");
         JSONArray pics = new JSONArray(), applauds = new JSONArray();
         for (Object url : s.getJSONArray("pics")) {
-            JSONObject p = new JSONObject();
-            p.put("url", url);
-            p.put("tburl", url);
-            p.put("width", 800);
-            p.put("height", 600);
-            pics.add(p);
+            pics.add(pic(url));
         }
         for (Object id : s.getJSONArray("applauds")) {
             applauds.add(user(r, (Integer) id));
@@ -370,15 +390,16 @@ class CircleHandlers {
             o.put("applaud_count", c.getJSONArray("applauds").size());
             o.put("is_applaud", c.getJSONArray("applauds").contains(me));
             o.put("pubdate_str", ago(c));
-            o.put("pic_arr", new JSONArray());
+            o.put("pic_arr", c.getOrDefault("pic_arr", new JSONArray()));
             out.add(o);
         }
         return r.page(out);
     }
 
-    /** contentAddComment: content, content_id, and comment_id when it answers a comment. */
+    /** contentAddComment: content, content_id, pics (uploaded aids), and comment_id when it answers a comment. */
     static Object addComment(Req r) {
         JSONObject me = r.me(), s = show(r, "content_id");
+        JSONArray pics = uploadedPics(r);
         if (me == null) {
             return needLogin();
         }
@@ -392,6 +413,9 @@ class CircleHandlers {
         if (r.has("comment_id") && to == null) {
             return fail("1", "评论不存在");
         }
+        if (pics == null) {
+            return fail("1", "图片不存在");
+        }
         JSONObject n = new JSONObject();
         n.put("id", r.st.nextId("show_comments", "id"));
         n.put("content_id", s.getIntValue("id"));
@@ -399,6 +423,7 @@ class CircleHandlers {
         n.put("content", r.p("content"));
         n.put("reply_id", to == null ? 0 : to.getIntValue("id"));
         n.put("applauds", new JSONArray());
+        n.put("pic_arr", pics);
         time(n);
         r.st.list("show_comments").add(n);
         return ok("评论成功", null);

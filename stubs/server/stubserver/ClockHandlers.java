@@ -116,15 +116,16 @@ class ClockHandlers {
             o.put("reply_info", c.getString("reply_name"));
             o.put("applaud_count", c.getJSONArray("applauds").size());
             o.put("is_applaud", has(c, "applauds", me));
-            o.put("pic_arr", new JSONArray());
+            o.put("pic_arr", c.getOrDefault("pic_arr", new JSONArray()));
             out.add(o);
         }
         return r.page(out);
     }
 
-    /** contentAddComment: content, content_id, and comment_id when it answers a comment. */
+    /** contentAddComment: content, content_id, pics (uploaded aids), and comment_id when it answers a comment. */
     static Object addComment(Req r) {
         JSONObject me = r.me(), c = content(r);
+        JSONArray pics = CircleHandlers.uploadedPics(r);
         if (me == null) {
             return needLogin();
         }
@@ -138,6 +139,9 @@ class ClockHandlers {
         if (r.has("comment_id") && to == null) {
             return fail("1", "评论不存在");
         }
+        if (pics == null) {
+            return fail("1", "图片不存在");
+        }
         JSONObject n = new JSONObject();
         n.put("id", r.st.nextId("punch_comments", "id"));
         n.put("content_id", c.getString("id"));
@@ -148,6 +152,7 @@ class ClockHandlers {
         n.put("reply_name", to == null ? "" : r.st.user(to.getIntValue("user_id")).getString("name"));
         n.put("reply_content", to == null ? "" : to.getString("content"));
         n.put("applauds", new JSONArray());
+        n.put("pic_arr", pics);
         r.st.list("punch_comments").add(n);
         return ok("评论成功", null);
     }

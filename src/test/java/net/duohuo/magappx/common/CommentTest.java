@@ -66,7 +66,12 @@ public class CommentTest extends AppTest {
         Activity host = start(SettingActivity.class, new Intent());
         signIn(host, user, password);
         UrlScheme.toUrl(host, "shanshui://" + route);
-        show = follow();
+        listComments(follow());
+    }
+
+    /** Takes the detail screen whose list shows the comments. */
+    void listComments(Activity detail) {
+        show = detail;
         ListView list = find(show.getWindow().getDecorView(), ListView.class);
         comments = (DataPageAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertTrue(waitFor(() -> comments.getCount() > 0));
@@ -268,5 +273,9 @@ public class CommentTest extends AppTest {
         assertEquals("老街真美", stored(id).getString("content"));
         assertEquals(3, stored(id).getIntValue("content_id"));
         assertNotNull(server.state().find("attachments", "aid", pics.getValues()));
+        listComments(start(ShowDetailActivity.class, new Intent().putExtra("id", "3")));
+        ViewGroup box = row(id).findViewById(R.id.pic_box);
+        assertEquals("the reply shows its picture", View.VISIBLE, box.getVisibility());
+        assertEquals(1, box.getChildCount());
     }
 }

@@ -204,7 +204,7 @@ public class ShowPostActivity extends MagBaseActivity {
         videoThumbnailV.setVideo(video);
     }
 
-    /** Shows or hides the recommended topics; a topic tapped goes into the text. */
+    /** Shows or hides the recommended topics; a topic tapped goes into the text and with the post. */
     @OnClick(R.id.topic_layout)
     public void topicLayoutClick(View view) {
         topicFlowLayoutV.setVisibility(topicFlowLayoutV.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
@@ -234,6 +234,7 @@ public class ShowPostActivity extends MagBaseActivity {
                         @Override
                         public void onClick(View v) {
                             contentV.getText().insert(Math.max(contentV.getSelectionStart(), 0), topic);
+                            topicTitle = topic;
                         }
                     });
                     topicFlowLayoutV.addView(topicV);

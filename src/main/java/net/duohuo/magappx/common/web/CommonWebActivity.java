@@ -11,9 +11,11 @@ import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magappx.API;
 import net.duohuo.magappx.common.base.MagBaseActivity;
 import net.duohuo.magappx.main.login.UserApi;
+import net.duohuo.magappx.main.login.model.UserPreference;
 
 /**
- * A web page: opens its "url" extra in a WebView and takes the page's title. Closing it fires
+ * A web page: opens its "url" extra in a WebView, with the app's User-Agent (the signed-in user's
+ * token), and takes the page's title. Closing it fires
  * "common_web_destory" (a page may have changed what the screen below shows). The QQ web login
  * page's check link signs the user in and closes the page with RESULT_OK.
  */
@@ -27,6 +29,7 @@ public class CommonWebActivity extends MagBaseActivity {
         webView = new WebView(this);
         setContentView(webView);
         webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setUserAgentString(API.getUserAgent(Ioc.get(UserPreference.class).token));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -32,8 +32,8 @@ import net.duohuo.magappx.common.util.FormUtil;
 
 /**
  * Sets a new password with a code sent by SMS to the account's phone: "修改密码" for a signed-in
- * user, "找回密码" when opened from login with fromWhere "forget". On success it fires change_pwd;
- * a signed-in user is then signed out and has to log in again with the new password.
+ * user, "找回密码" when opened from login with fromWhere "forget". On success a signed-in user's
+ * screens get change_pwd, and the user is signed out and has to log in again with the new password.
  */
 @SchemeName("change_pwd")
 public class ChangePasswordActivity extends MagBaseActivity {
@@ -184,8 +184,8 @@ public class ChangePasswordActivity extends MagBaseActivity {
                     showToast(result.msg());
                     return;
                 }
-                Ioc.get(EventBus.class).fireEvent("change_pwd");
                 if (UserApi.checkLogin()) {
+                    Ioc.get(EventBus.class).fireEvent("change_pwd");
                     showToast("密码修改成功,请重新登录");
                     new UserApi(getActivity()).logout();
                 } else {

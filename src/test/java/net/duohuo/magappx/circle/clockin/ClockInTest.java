@@ -14,7 +14,10 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +27,6 @@ import com.alibaba.fastjson.JSONObject;
 import net.duohuo.core.db.DhDB;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
-import net.duohuo.magappx.API;
 import net.duohuo.magappx.AppTest;
 import net.duohuo.magappx.circle.clockin.model.ClockRemindBean;
 import net.duohuo.magappx.common.activity.CommentPopWindow;
@@ -117,22 +119,27 @@ public class ClockInTest extends AppTest {
         signInAs("bob");
         assertEquals(View.GONE, open(id, "待审核").findViewById(R.id.manage).getVisibility());
         signInAs("alice");
-        View manage = open(id, "待审核").findViewById(R.id.manage);
-        assertEquals(View.VISIBLE, manage.getVisibility());
+        Activity page = open(id, "待审核");
+        View manage = page.findViewById(R.id.manage);
+        Rect m = new Rect(), f = new Rect();
+        assertTrue(manage.getGlobalVisibleRect(m) && page.findViewById(R.id.attention).getGlobalVisibleRect(f));
+        assertFalse("管理 leaves 关注TA free to tap", Rect.intersects(m, f));
         manage.performClick();
         Activity web = follow();
         assertTrue(web instanceof CommonWebActivity);
         String url = web.getIntent().getStringExtra("url");
         assertTrue(url.endsWith("/mag/circle/v1/show/auditContent?type=punchCard&content_id=" + id));
-        assertTrue(get(url).contains("bob：待审核"));
-        assertTrue(get(url + "&do=delete").contains("已删除"));
+        ViewGroup root = (ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        String agent = ((WebView) root.getChildAt(root.getChildCount() - 1)).getSettings().getUserAgentString();
+        assertTrue(get(url, agent).contains("bob：待审核"));
+        assertTrue(get(url + "&do=delete", agent).contains("已删除"));
         assertNull(record("punch_contents", id));
     }
 
-    /** The page as the signed-in user's client asks for it (the token in the User-Agent). */
-    static String get(String url) throws Exception {
+    /** The page as the web screen asks for it (with its User-Agent). */
+    static String get(String url, String agent) throws Exception {
         URLConnection c = new URL(url).openConnection();
-        c.setRequestProperty("User-Agent", API.getUserAgent(Ioc.get(UserPreference.class).token));
+        c.setRequestProperty("User-Agent", agent);
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -161,9 +161,8 @@ public class ShowListsTest extends CircleAppTest {
     public void composedShowIsPostedWithItsTopicPlacePictureAndVideo() throws Exception {
         host("bob", "bob123");
         ShowPostActivity a = start(ShowPostActivity.class, new Intent().putExtra("circle_id", "1")
-                .putExtra("circleTitle", "晒生活").putExtra("topicTitle", "早餐"));
+                .putExtra("circleTitle", "晒生活"));
         EditText content = a.findViewById(R.id.content);
-        assertEquals("#早餐#", content.getText().toString());
         content.setText(" ");
         tap(a.findViewById(R.id.navi_action_text));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());

@@ -18,6 +18,7 @@ import net.duohuo.core.net.Result;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.common.net.RequestInterceptor;
 import net.duohuo.magappx.main.user.ChangePhoneActivity;
+import net.duohuo.magappx.main.user.UserInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +80,9 @@ public class AccountTest extends LoginAreaTest {
         assertTrue(toasted("密码修改成功"));
         assertTrue(a.isFinishing());
         signIn(start(WxBindActivity.class, new Intent()), "alice", "fresh1");
+        UserInfoActivity my = start(UserInfoActivity.class, new Intent());
+        settle(300);
+        assertFalse("My page stays open after a found password", my.isFinishing());
         ChangePasswordActivity b = start(ChangePasswordActivity.class, new Intent());
         assertEquals("修改密码", title(b));
         smsCode(b, "13800000001");
@@ -86,7 +90,7 @@ public class AccountTest extends LoginAreaTest {
         type(b, R.id.new_password, "fresh3");
         click(b, R.id.change_password);
         assertTrue(toasted("密码修改成功,请重新登录"));
-        assertTrue(waitFor(() -> !UserApi.checkLogin()));
+        assertTrue(waitFor(() -> !UserApi.checkLogin() && my.isFinishing()));
         assertEquals("fresh3", server.state().user(1).getString("password"));
     }
 

@@ -126,6 +126,8 @@ public class MyPageTest extends UserAreaTest {
         assertTrue(waitFor(() -> !server.state().tokens.containsKey(token)));
         assertTrue(jar.loadForRequest(site).isEmpty());
         assertTrue(top() instanceof IndexTabActivity);
+        Activity login = start(LoginActivity.class, new Intent());
+        assertEquals("alice", ((TextView) login.findViewById(R.id.name)).getText().toString());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppTest;
 import net.duohuo.magappx.main.login.model.UserPreference;
 
@@ -70,6 +71,16 @@ public abstract class UserAreaTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Taps the list row (item_view) showing text; answers the screen its link opened. */
+    Activity openRow(Activity a, String text) throws Exception {
+        View v = find(a.getWindow().getDecorView(), x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
+        while (v.getId() != R.id.item_view) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        return follow();
     }
 
     /** Taps the row showing text in the latest dialog (an action sheet); false when there is none. */

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
 import net.duohuo.magapp.R;
+import net.duohuo.magappx.circle.show.ShowDetailActivity;
 import net.duohuo.magappx.chat.activity.ChatActivity;
 import net.duohuo.magappx.main.login.LoginActivity;
 
@@ -45,16 +46,16 @@ public class UserHomeTest extends UserAreaTest {
     public void u9HomesShowHeaderAndActivityUnlessPrivateOwnHidesTheBar() {
         as("alice");
         Activity bob = start(UserHomeActivity.class, home(2));
-        assertTrue(waitFor(() -> shows(bob, "周末一起去爬山")));
+        assertTrue(waitFor(() -> shows(bob, "今天的早餐 #早餐#")));
         assertTrue(shows(bob, "TA的主页") && shows(bob, "bob") && shows(bob, "关注") && shows(bob, "关注 1") && shows(bob, "粉丝 0"));
-        assertFalse(shows(bob, "山水之间的清晨"));
+        assertFalse(shows(bob, "周末的早餐 #早餐#"));
         Activity me = start(UserHomeActivity.class, home(1));
-        assertTrue(waitFor(() -> shows(me, "山水之间的清晨")));
+        assertTrue(waitFor(() -> shows(me, "周末的早餐 #早餐#")));
         assertTrue(shows(me, "我的主页") && shows(me, "粉丝 2"));
         assertEquals(View.GONE, me.findViewById(R.id.attention_chat_layout).getVisibility());
         Activity carol = start(UserHomeActivity.class, home(3));
         assertTrue(waitFor(() -> shows(carol, "由于对方的隐私设置，暂时无法查看TA的动态")));
-        assertFalse(shows(carol, "早起打卡第7天"));
+        assertFalse(shows(carol, "半个月前的西湖"));
     }
 
     @Test
@@ -143,12 +144,14 @@ public class UserHomeTest extends UserAreaTest {
     }
 
     @Test
-    public void u10FriendsActivityListsWhomTheUserFollows() {
+    public void u10FriendsActivityListsWhomTheUserFollows() throws Exception {
         as("bob");
         Activity feed = start(FriendDynamicActivity.class, new Intent());
-        assertTrue(waitFor(() -> shows(feed, "山水之间的清晨")));
+        assertTrue(waitFor(() -> shows(feed, "周末的早餐 #早餐#")));
         assertTrue(shows(feed, "好友动态"));
-        assertFalse(shows(feed, "周末一起去爬山"));
+        assertFalse(shows(feed, "今天的早餐 #早餐#"));
+        Activity show = openRow(feed, "周末的早餐 #早餐#");
+        assertTrue(waitFor(() -> show instanceof ShowDetailActivity && shows(show, "周末的早餐 #早餐#")));
         as("alice");
         Activity none = start(FriendDynamicActivity.class, new Intent());
         assertTrue(waitFor(() -> shows(none, "还没有任何好友动态 ")));

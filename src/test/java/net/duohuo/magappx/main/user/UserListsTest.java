@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +16,7 @@ import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.magapp.R;
+import net.duohuo.magappx.circle.show.ShowDetailActivity;
 import net.duohuo.magappx.common.comp.share.Collect;
 import net.duohuo.magappx.common.service.file.OssUploader;
 import net.duohuo.magappx.common.service.file.UploadCallBack;
@@ -45,10 +47,12 @@ public class UserListsTest extends UserAreaTest {
     }
 
     @Test
-    public void u11MyCollectsFollowTheCollectCompAndRefreshOnItsEvent() {
+    public void u11MyCollectsFollowTheCollectCompAndRefreshOnItsEvent() throws Exception {
         as("alice");
         UserCollectActivity list = start(UserCollectActivity.class, new Intent());
-        assertTrue(waitFor(() -> shows(list, "周末一起去爬山")));
+        assertTrue(waitFor(() -> shows(list, "今天的早餐 #早餐#")));
+        Activity show = openRow(list, "今天的早餐 #早餐#");
+        assertTrue(waitFor(() -> show instanceof ShowDetailActivity && shows(show, "今天的早餐 #早餐#")));
         Collect c = new Collect();
         c.setKey("show_9");
         c.setTitle("新的晒图");

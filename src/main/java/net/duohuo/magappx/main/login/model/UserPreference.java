@@ -71,9 +71,11 @@ public class UserPreference {
         prefs(Ioc.getApplicationContext()).edit().putString("json", JSON.toJSONString(this)).apply();
     }
 
-    /** Back to a guest (logout). */
+    /** Back to a guest (logout); the login name stays for the login screen. */
     public void reset() {
+        String lastName = name;
         copyFrom(new UserPreference());
+        name = lastName;
         commit();
     }
 
