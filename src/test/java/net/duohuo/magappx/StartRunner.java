@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
 
+import net.duohuo.magapp.R;
 import net.duohuo.magappx.main.IndexTabActivity;
+import net.duohuo.magappx.main.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -15,10 +18,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command: mvn test -Dtest=StartRunner [-Dstart.url=shanshui://route?k=v].
- * It does the host's part only: launches the launcher (toUrl from start.url), follows the
+ * The README's start command: mvn test -Dtest=StartRunner [-Dstart.url=shanshui://route?k=v]
+ * [-Dstart.login=name:password]. It does the host's part only: launches the launcher, follows the
  * activities the app starts, prints the top activity and its visible texts, and saves a
- * screenshot to target/start.png.
+ * screenshot to target/start.png. With start.login it first signs in on the login screen the
+ * launcher shows a guest, typing the name and password and tapping 登录 as a user would, then
+ * launches the launcher again with toUrl from start.url.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner extends AppTest {
@@ -26,19 +31,18 @@ public class StartRunner extends AppTest {
     @Test
     public void start() throws Exception {
         Intent intent = new Intent();
-        String url = System.getProperty("start.url");
+        String url = System.getProperty("start.url"), login = System.getProperty("start.login", "");
+        if (login.contains(":")) {
+            start(IndexTabActivity.class, new Intent());
+            Activity form = run();
+            ((EditText) form.findViewById(R.id.name)).setText(login.substring(0, login.indexOf(':')));
+            ((EditText) form.findViewById(R.id.password)).setText(login.substring(login.indexOf(':') + 1));
+            form.findViewById(R.id.login).performClick();
+            System.out.println("signed in: " + !(run() instanceof LoginActivity));
+        }
         if (url != null && url.length() > 0) intent.putExtra("toUrl", url);
         start(IndexTabActivity.class, intent);
-        Activity top = null;
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            settle(300);
-            Activity now = follow();
-            if (now != top) {
-                top = now;
-                end = System.currentTimeMillis() + 3000;
-            }
-        }
+        Activity top = run();
         System.out.println("top activity: " + top.getClass().getName());
         System.out.println("visible texts: " + visibleTexts(top));
         View decor = top.getWindow().getDecorView();
@@ -51,5 +55,20 @@ public class StartRunner extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Follows the activities the app starts until none has come for 3 s; answers the top one. */
+    private Activity run() throws Exception {
+        Activity top = null;
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            settle(300);
+            Activity now = follow();
+            if (now != top) {
+                top = now;
+                end = System.currentTimeMillis() + 3000;
+            }
+        }
+        return top;
     }
 }
