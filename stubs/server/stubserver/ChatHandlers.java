@@ -1,7 +1,8 @@
 /*
  * The server replacement: chat groups (the signed-in user's groups, details, announcements, members,
- * silenced users), friend requests, and the fans and visitor lists of the people rows. data.json:
- * chat_groups (members, managers, silenced = user ids), friend_applies, follows, visitors.
+ * silenced users), friend requests, friends, and the fans and visitor lists of the people rows.
+ * data.json: chat_groups (members, managers, silenced = user ids), friend_applies (status 1: agreed,
+ * the two users are friends), follows, visitors.
  */
 package stubserver;
 
@@ -30,6 +31,8 @@ class ChatHandlers {
         StubServer.on(u + "UserRelation/listFriendApply", ChatHandlers::applies);
         StubServer.on(u + "UserRelation/applyAgree", ChatHandlers::agree);
         StubServer.on(u + "UserRelation/delFriendApply", ChatHandlers::delApply);
+        StubServer.on(u + "UserRelation/listMyFriend", ChatHandlers::friends);
+        StubServer.on(u + "UserNotify/searchIndex", ChatHandlers::searchIndex);
         StubServer.on(u + "UserNotify/myFansList", ChatHandlers::fans);
         StubServer.on(u + "User/listUserVisitor", ChatHandlers::visitors);
     }
@@ -178,6 +181,43 @@ class ChatHandlers {
         }
         r.st.list("friend_applies").remove(a);
         return ok("已删除", null);
+    }
+
+    /** One page of the signed-in user's friends: the users with an agreed request from or to them. */
+    static Object friends(Req r) {
+        if (r.me() == null) {
+            return needLogin();
+        }
+        int me = r.me().getIntValue("user_id");
+        List<JSONObject> all = new ArrayList<>();
+        for (int i = 0; i < r.st.list("users").size(); i++) {
+            JSONObject u = r.st.list("users").getJSONObject(i);
+            int id = u.getIntValue("user_id");
+            for (int j = 0; j < r.st.list("friend_applies").size(); j++) {
+                JSONObject a = r.st.list("friend_applies").getJSONObject(j);
+                int from = a.getIntValue("user_id"), to = a.getIntValue("to_user_id");
+                if (a.getIntValue("status") == 1 && (from == me && to == id || from == id && to == me)) {
+                    all.add(person(u));
+                    break;
+                }
+            }
+        }
+        return r.page(all);
+    }
+
+    /** The friend list's header: apply_count, the pending requests sent to the signed-in user. */
+    static Object searchIndex(Req r) {
+        if (r.me() == null) {
+            return needLogin();
+        }
+        int n = 0;
+        for (int i = 0; i < r.st.list("friend_applies").size(); i++) {
+            JSONObject a = r.st.list("friend_applies").getJSONObject(i);
+            n += a.getIntValue("to_user_id") == r.me().getIntValue("user_id") && a.getIntValue("status") == 0 ? 1 : 0;
+        }
+        JSONObject d = new JSONObject();
+        d.put("apply_count", n);
+        return ok("", d);
     }
 
     /** One page of the users following param user_id (the signed-in user by default). */

@@ -23,7 +23,9 @@ class CircleHandlers {
         String c = "mag/circle/v1/circle/", s = "mag/circle/v1/show/";
         StubServer.on(c + "circleGroup", r -> r.page(r.st.list("circle_groups")));
         StubServer.on(c + "circleNewList", CircleHandlers::circles);
+        StubServer.on(c + "circleList", CircleHandlers::circles);
         StubServer.on(c + "CircleIndex", CircleHandlers::myCircles);
+        StubServer.on("mag/user/v1/user/userCircle", r -> userCircles(r, r.i("user_id", 0)));
         StubServer.on(c + "toTopMyCircle", CircleHandlers::toTop);
         StubServer.on(s + "circleAttention", r -> join(r, true));
         StubServer.on(s + "circleCancleAttention", r -> join(r, false));
@@ -101,7 +103,7 @@ class CircleHandlers {
         return o;
     }
 
-    /** circleNewList: every circle, newest first. */
+    /** circleNewList and circleList: every circle, newest first. */
     static Object circles(Req r) {
         List<JSONObject> out = new ArrayList<>();
         for (Object c : r.st.list("circles")) {
@@ -110,17 +112,21 @@ class CircleHandlers {
         return r.page(out);
     }
 
-    /** CircleIndex: the signed-in user's circles, the last pinned first, then in the order joined. */
+    /** CircleIndex: the signed-in user's circles. */
     static Object myCircles(Req r) {
-        JSONObject me = r.me();
-        if (me == null) {
-            return needLogin();
-        }
-        List<JSONObject> mine = where(r, "circle_members", "user_id", uid(me));
+        return r.me() == null ? needLogin() : userCircles(r, uid(r.me()));
+    }
+
+    /**
+     * userCircle (user_id, for anyone): the circles of user, the last pinned first, then in the order joined;
+     * joined and the counts are the asker's (none for a guest).
+     */
+    static Object userCircles(Req r, int user) {
+        List<JSONObject> mine = where(r, "circle_members", "user_id", user);
         mine.sort(Comparator.comparingInt(m -> -m.getIntValue("top")));
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject m : mine) {
-            out.add(circle(r, r.st.find("circles", "id", m.getString("circle_id")), me));
+            out.add(circle(r, r.st.find("circles", "id", m.getString("circle_id")), r.me()));
         }
         return r.page(out);
     }

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import net.duohuo.magappx.main.login.UserApi;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -127,6 +132,14 @@ public abstract class AppTest {
             }
         }
         idle();
+    }
+
+    /** Puts the seed's records of the given keys back into the server's state. */
+    protected static void reset(String... keys) throws Exception {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), "UTF-8"));
+        for (String key : keys) {
+            server.state().db.put(key, seed.get(key));
+        }
     }
 
     /** Signs a user in through UserApi.login, as the login screen does. */

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppTest;
 import net.duohuo.magappx.chat.activity.ChatActivity;
-import net.duohuo.magappx.chat.activity.ChatApplyActivity;
+import net.duohuo.magappx.main.user.SettingActivity;
 import net.duohuo.magappx.chat.activity.group.GroupAnnouncementActivity;
 import net.duohuo.magappx.chat.activity.group.GroupAnnouncementEditActivity;
 import net.duohuo.magappx.chat.activity.group.GroupBlackListActivity;
@@ -41,7 +41,7 @@ public class GroupChatTest extends AppTest {
 
     /** Signs the user in from a plain screen, before any group screen asks the server. */
     void as(String name, String password) {
-        signIn(start(ChatApplyActivity.class, new Intent()), name, password);
+        signIn(start(SettingActivity.class, new Intent()), name, password);
     }
 
     static Intent group(String id) {
@@ -83,7 +83,7 @@ public class GroupChatTest extends AppTest {
         dave.put("name", "dave");
         dave.put("phone", "13800000004");
         server.state().list("users").add(dave);
-        signIn(start(ChatApplyActivity.class, new Intent()), "dave", "bob123");
+        signIn(start(SettingActivity.class, new Intent()), "dave", "bob123");
         Activity list = start(GroupListActivity.class, new Intent());
         assertTrue(waitFor(() -> shows(list, "报名活动后可加入群聊哦")));
     }

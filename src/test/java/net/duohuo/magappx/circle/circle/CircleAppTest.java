@@ -9,13 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.core.dataview.DataView;
 import net.duohuo.core.eventbus.Event;
 import net.duohuo.core.eventbus.EventBus;
@@ -27,34 +24,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.State;
 
-/** Helpers of the circle and show tests: a host for rows whose own screens are not rebuilt, taps by text. */
+/** Helpers of the circle and show tests: sign-in, taps by text. */
 public abstract class CircleAppTest extends AppTest {
 
-    /** A plain screen to host rows, signed in as name unless it is null. */
+    /** The circle search screen, signed in as name unless it is null. */
     protected Activity host(String name, String password) {
         Activity host = start(SearchActivity.class, new Intent());
         if (name != null) {
             signIn(host, name, password);
         }
         return host;
-    }
-
-    /** The rows of url in a list on host, once the first page came. */
-    protected static DataPageAdapter list(Activity host, String url, Class<?> bean, Class<? extends DataView> view) {
-        DataPageAdapter adapter = new DataPageAdapter(host, url, bean, view);
-        ListView listView = new ListView(host);
-        listView.setAdapter(adapter);
-        host.addContentView(listView, new ViewGroup.LayoutParams(-1, -1));
-        adapter.next();
-        assertTrue(waitFor(() -> adapter.getCount() > 0));
-        return adapter;
     }
 
     /** The shown view under v that says text, or null. */
@@ -142,13 +126,5 @@ public abstract class CircleAppTest extends AppTest {
             }
         }
         return false;
-    }
-
-    /** Puts the seed's records of the given keys back into the server's state. */
-    protected static void reset(String... keys) throws Exception {
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), "UTF-8"));
-        for (String key : keys) {
-            server.state().db.put(key, seed.get(key));
-        }
     }
 }
