@@ -179,7 +179,7 @@ public class ClockInTest extends AppTest {
     }
 
     @Test
-    public void followTheAuthorAndUnfollow() {
+    public void followTheAuthorAndUnfollow() throws Exception {
         int id = content(2, "爬山");
         signInAs("bob");
         assertEquals(View.GONE, open(id, "爬山").findViewById(R.id.attention).getVisibility()); // his own
@@ -197,6 +197,17 @@ public class ClockInTest extends AppTest {
         idle();
         assertEquals("关注TA", again.getText().toString());
         assertTrue(waitFor(() -> !follows(1, 2)));
+
+        synchronized (server.state()) { // bob blocks alice: the server refuses her follow
+            server.state().list("blacks").add(new JSONObject().fluentPut("user_id", 2).fluentPut("black_id", 1));
+        }
+        try {
+            again.performClick();
+            assertEquals("已关注", again.getText().toString());
+            assertTrue("a refused follow flips back", waitFor(() -> "关注TA".equals(again.getText().toString())));
+        } finally {
+            reset("blacks");
+        }
     }
 
     @Test

@@ -168,7 +168,7 @@ public class ClockInContentHeadDetailDataview extends DataView<ShowDetail> {
 
 	public void attentionToNet(String url, final boolean isRemove){
 		// The state flips and the button redraws before the request is sent, so the button changes
-		// on tap without waiting for the response.
+		// on tap without waiting for the response; a failed request flips it back.
 		isFans =!isFans;
 		openState();
 
@@ -183,7 +183,15 @@ public class ClockInContentHeadDetailDataview extends DataView<ShowDetail> {
 					if(isRemove){
 
 					}
+				}else{
+					onError();
 				}
+			}
+
+			@Override
+			public void onError() {
+				isFans =!isFans;
+				openState();
 			}
 		});
 	}
