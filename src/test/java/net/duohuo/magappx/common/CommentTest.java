@@ -29,9 +29,7 @@ import net.duohuo.magappx.circle.show.ShowDetailActivity;
 import net.duohuo.magappx.common.activity.CommentActivity;
 import net.duohuo.magappx.common.activity.CommentPopWindow;
 import net.duohuo.magappx.common.comp.picpick.PicUploadLayout;
-import net.duohuo.magappx.common.dataview.IconNameItemLineDataView;
 import net.duohuo.magappx.common.dataview.model.Comment;
-import net.duohuo.magappx.common.dataview.model.IconName;
 import net.duohuo.magappx.common.web.CommonWebActivity;
 import net.duohuo.magappx.main.user.SettingActivity;
 import net.duohuo.magappx.main.user.UserHomeActivity;
@@ -49,7 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J43-J49: a show's comment rows (reply, applaud, menu, head), the composer, and a link line. */
+/** J43-J49: a show's comment rows (reply, applaud, menu, head) and the composer. */
 public class CommentTest extends AppTest {
 
     Activity show;
@@ -218,30 +216,12 @@ public class CommentTest extends AppTest {
     }
 
     @Test
-    public void headOpensItsUsersHomeAndALineOpensItsLink() throws Exception {
+    public void headOpensItsUsersHome() throws Exception {
         openShow("bob", "bob123", 1);
         row(2).findViewById(R.id.head).performClick();
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("3", home.getStringExtra("userId"));
-        IconNameItemLineDataView line = new IconNameItemLineDataView(show);
-        IconName item = new IconName();
-        item.name = "天气";
-        item.info = "今日晴";
-        item.link = "http://forum-site.example/tool/weather.html";
-        line.setData(item);
-        show.addContentView(line.getRootView(), new ViewGroup.LayoutParams(-1, -2));
-        idle(); // ButterKnife takes one click per frame
-        assertEquals("今日晴", ((TextView) line.getRootView().findViewById(net.duohuo.core.R.id.info)).getText().toString());
-        line.getRootView().findViewById(R.id.item_view).performClick();
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(item.link, web.getStringExtra("url"));
-        List<Object> clicked = new ArrayList<>();
-        line.setOnItemClickListener((bean, position) -> clicked.add(bean));
-        idle();
-        line.getRootView().findViewById(R.id.item_view).performClick();
-        assertEquals(item, clicked.get(0));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
     @Test
     public void writeAReplyWithAPictureInTheComposer() throws Exception {

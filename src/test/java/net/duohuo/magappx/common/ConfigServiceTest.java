@@ -3,6 +3,9 @@ package net.duohuo.magappx.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 
@@ -15,16 +18,19 @@ import net.duohuo.magappx.API;
 import net.duohuo.magappx.AppTest;
 import net.duohuo.magappx.common.dataview.model.PicAd;
 import net.duohuo.magappx.common.service.ConfigService;
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.find.UserToolActivity;
 import net.duohuo.magappx.find.model.ToolItem;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** C3-C5: the page config, the ads of a place and the user's tools, from the server and the cache. */
+/** C3-C5: the page config, the ads of a place and the user's tools (and their screen), from the server and the cache. */
 public class ConfigServiceTest extends AppTest {
 
     static <T> List<T> load(Consumer<Task<List<T>>> call) {
@@ -90,6 +96,20 @@ public class ConfigServiceTest extends AppTest {
         List<ToolItem> tools = load(config::loadUserTools);
         assertEquals(Arrays.asList("express"), markings(tools));
         assertTrue(tools.get(0).isAdd);
+    }
+
+    @Test
+    public void theToolsScreenOpensEachToolAndFollowsTheChoice() throws Exception {
+        UserToolActivity a = start(UserToolActivity.class, new Intent());
+        assertTrue(waitFor(() -> visibleTexts(a).containsAll(Arrays.asList("天气", "公交"))));
+        idle(); // ButterKnife takes one click per frame
+        a.findViewById(R.id.item_view).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://forum-site.example/tool/weather.html", web.getStringExtra("url"));
+        ToolItem express = new ToolItem();
+        express.marking = "express";
+        new ConfigService().saveUserTools(Arrays.asList(express));
+        assertTrue(waitFor(() -> visibleTexts(a).contains("快递") && !visibleTexts(a).contains("天气")));
     }
 
     static List<String> markings(List<ToolItem> items) {
