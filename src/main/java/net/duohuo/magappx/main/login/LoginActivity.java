@@ -242,7 +242,7 @@ public class LoginActivity extends MagBaseActivity {
           }
           loadingIcon.stopLoading();
           preference.name = name;
-          preference.pswd = password;
+          preference.pswd = null;
           preference.commit();
           Ioc.get(EventBus.class).fireEvent("loginSuccess");
         }

@@ -73,8 +73,10 @@ public class QQBindActivity extends MagBaseActivity {
             }
             @Override
             public void onResult(Result result) {
-                // The bind result is not inspected; the screen closes whether or not binding
-                // succeeded.
+                // A refused bind shows the server's message; either way the screen closes.
+                if (!result.success()) {
+                    showToast(result.msg());
+                }
                 finish();
             }
         });

@@ -152,7 +152,7 @@ public class RegisterPhoneActivity extends MagBaseActivity {
             }
 
             loadingIcon.loading();
-            Net net = Net.url("http://app.portal.example/mag/user/v1/user/registerPhoneCodeValidate");
+            Net net = Net.url("https://app.portal.example/mag/user/v1/user/registerPhoneCodeValidate");
             net.param("phone", phone);
             net.param("code", code);
             if (type_register.equals(type) && "1".equals(isShowRegistCode)) {
@@ -210,7 +210,7 @@ public class RegisterPhoneActivity extends MagBaseActivity {
                         } else {
                             //注册页面
                             Intent it = new Intent(getActivity(), RegisterActivity.class);
-                            it.putExtras(getIntent().getExtras());
+                            it.putExtras(getIntent());
                             it.putExtra("phone", phone);
                             it.putExtra("code", code);
                             it.putExtra("type", type);
@@ -240,7 +240,7 @@ public class RegisterPhoneActivity extends MagBaseActivity {
         }
         isCodeGetting = true;
         codeGetV.setBackgroundResource(isCodeGetting ? R.drawable.light_round : R.drawable.btn_round_link_n);
-        Net net = Net.url("http://app.portal.example/mag/user/v1/user/registerPhoneCode");
+        Net net = Net.url("https://app.portal.example/mag/user/v1/user/registerPhoneCode");
         net.param("phone", phoneV.getText().toString());
         net.post(new Task<Result>() {
 
@@ -252,9 +252,12 @@ public class RegisterPhoneActivity extends MagBaseActivity {
 
             @Override
             public void onResult(Result result) {
-                codeTime();
                 if (result.success()) {
+                    codeTime();
                     codeV.requestFocus();
+                } else {
+                    isCodeGetting = false;
+                    codeGetV.setBackgroundResource(R.drawable.btn_round_link_n);
                 }
             }
         });

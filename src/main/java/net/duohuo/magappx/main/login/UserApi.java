@@ -108,7 +108,7 @@ public class UserApi {
      */
     public void login(final String name, final String password, final LoginCallBack loginSuccessCallBack) {
         this.loginSuccessCallBack = loginSuccessCallBack;
-        final Net net = Net.url("http://portal.example/mag/user/v1/user/login");
+        final Net net = Net.url("https://portal.example/mag/user/v1/user/login");
         net.showProgress(false);
         net.param("account", name);
         net.param("password", password);
@@ -152,7 +152,7 @@ public class UserApi {
      */
     public void loginAndBindPhone(String name, String password, String phone, String code, final LoginCallBack loginSuccessCallBack) {
         this.loginSuccessCallBack = loginSuccessCallBack;
-        Net net = Net.url("http://portal.example/mag/user/v1/user/login");
+        Net net = Net.url("https://portal.example/mag/user/v1/user/login");
         net.param("account", name);
         net.param("password", password);
         net.param("phone", phone);
@@ -176,7 +176,7 @@ public class UserApi {
      */
     public void wxLogin(final String openid, final String access_token, String phone, String code, LoginCallBack loginSuccessCallBack) {
         this.loginSuccessCallBack = loginSuccessCallBack;
-        Net net = Net.url("http://portal.example/mag/user/v1/user/wxLogin");
+        Net net = Net.url("https://portal.example/mag/user/v1/user/wxLogin");
         net.param("access_token", access_token);
         net.param("openid", openid);
         net.param("phone", phone);
@@ -217,7 +217,7 @@ public class UserApi {
      */
     public void qqLogin(final String openid, final String access_token, String phone, String code, LoginCallBack loginSuccessCallBack) {
         this.loginSuccessCallBack = loginSuccessCallBack;
-        Net net = Net.url("http://portal.example/mag/user/v1/user/qqLogin");
+        Net net = Net.url("https://portal.example/mag/user/v1/user/qqLogin");
         net.param("access_token", access_token);
         net.param("openid", openid);
         net.param("phone", phone);
@@ -262,7 +262,7 @@ public class UserApi {
      */
     public void register(final String type, String nickname, final String openid, final String accessToken, String phone, String code ,int sex , String security_code, String password, final LoginCallBack loginSuccessCallBack) {
         this.loginSuccessCallBack = loginSuccessCallBack;
-        Net net = Net.url("http://portal.example/mag/user/v1/user/register");
+        Net net = Net.url("https://portal.example/mag/user/v1/user/register");
         net.param("nickname", nickname);
         net.param("type", type);
         net.param("openid", openid);
@@ -278,7 +278,6 @@ public class UserApi {
             @Override
             public void onError() {
                 super.onError();
-                loginSuccessCallBack.onLoginFail();
             }
 
             @Override
@@ -300,17 +299,13 @@ public class UserApi {
      */
     public void loginByPhone(final String phone, final String code, final LoginCallBack loginSuccessCallBack) {
         this.loginSuccessCallBack = loginSuccessCallBack;
-        Net net = Net.url("http://portal.example/mag/user/v1/user/phoneLogin");
+        Net net = Net.url("https://portal.example/mag/user/v1/user/phoneLogin");
         net.param("phone", phone);
         net.param("code", code);
         net.post(new LoginTask() {
             @Override
             public void onError() {
                 super.onError();
-                showToast("网络异常,登录失败");
-                if (loginSuccessCallBack != null) {
-                    loginSuccessCallBack.onLoginFail();
-                }
             }
 
             @Override
@@ -547,7 +542,7 @@ public class UserApi {
 
     public void qqConnectLogin(final String token, final LoginCallBack loginSuccessCallBack) {
         this.loginSuccessCallBack = loginSuccessCallBack;
-        Net net = Net.url("http://portal.example/mag/user/v1/user/loginByQQConnectCheck");
+        Net net = Net.url("https://portal.example/mag/user/v1/user/loginByQQConnectCheck");
         net.param("token", token);
         net.post(new LoginTask() {
             @Override

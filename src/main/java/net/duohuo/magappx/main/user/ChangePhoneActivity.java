@@ -143,7 +143,12 @@ public class ChangePhoneActivity extends MagBaseActivity {
 
             @Override
             public void onResult(Result result) {
-                codeTime();
+                if (result.success()) {
+                    codeTime();
+                } else {
+                    isCodeGetting = false;
+                    codeGetV.setBackgroundResource(R.drawable.btn_round_link_n);
+                }
             }
         });
     }

@@ -372,6 +372,7 @@ public class UserInfoActivity extends MagBaseActivity {
         // Listeners are removed with the same class-name key they were registered under.
         if (bus != null) {
             bus.unregisterListener("change_sign", getClass().getSimpleName());
+            bus.unregisterListener("loginOut", getClass().getSimpleName());
             bus.unregisterListener("changeUserHead", getClass().getSimpleName());
             bus.unregisterListener("change_pwd", getClass().getSimpleName());
         }

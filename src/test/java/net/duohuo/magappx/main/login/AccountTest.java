@@ -140,6 +140,7 @@ public class AccountTest extends LoginAreaTest {
         server.state().connectTokens.put("tok", "qq-openid-9");
         new UserApi(host).qqConnectLogin("tok", null);
         ChangePhoneActivity phone = waitForActivity(ChangePhoneActivity.class);
+        assertTrue(spy.last("loginByQQConnectCheck").isHttps());
         assertEquals("绑定手机", title(phone));
         assertEquals("绑定", ((TextView) phone.findViewById(R.id.change_phone_text)).getText().toString());
     }

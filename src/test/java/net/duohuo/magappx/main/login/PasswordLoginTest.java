@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.NetInterceptor;
 import net.duohuo.magapp.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +26,8 @@ public class PasswordLoginTest extends LoginAreaTest {
 
     @Test
     public void logsInWithNameAndPassword() throws Exception {
+        AccountTest.Spy spy = new AccountTest.Spy();
+        Ioc.bind(NetInterceptor.class, spy);
         config();
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.name, "alice");
@@ -32,6 +38,10 @@ public class PasswordLoginTest extends LoginAreaTest {
         assertEquals(1, me().userId);
         assertTrue(waitFor(() -> "13800000001".equals(me().getPhone())));
         assertEquals("alice", me().name);
+        assertTrue(spy.last("user/login").isHttps());
+        // the password is not kept on the device
+        Context app = RuntimeEnvironment.getApplication();
+        assertFalse(app.getSharedPreferences("user_preference", Context.MODE_PRIVATE).getString("json", "").contains("alice123"));
     }
 
     /** Empty fields stop at a toast; the third wrong password offers the find-password screen. */

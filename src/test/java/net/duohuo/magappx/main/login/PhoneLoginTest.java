@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.NetInterceptor;
 import net.duohuo.magapp.R;
 
 import org.junit.Test;
@@ -19,12 +21,15 @@ public class PhoneLoginTest extends LoginAreaTest {
 
     @Test
     public void logsInByPhoneAndSmsCode() throws Exception {
+        AccountTest.Spy spy = new AccountTest.Spy();
+        Ioc.bind(NetInterceptor.class, spy);
         config();
         PhoneLoginActivity a = start(PhoneLoginActivity.class, new Intent());
         smsCode(a, "13800000002");
         click(a, R.id.login);
         assertTrue(waitFor(a::isFinishing));
         assertEquals(2, me().userId);
+        assertTrue(spy.last("user/phoneLogin").isHttps());
     }
 
     /** A wrong code signs no one in; a phone with no account is offered registration with that code. */
@@ -49,6 +54,8 @@ public class PhoneLoginTest extends LoginAreaTest {
     /** Phone, code and picture code, then name, password and sex; the agreement page opens from there. */
     @Test
     public void registersByPhone() throws Exception {
+        AccountTest.Spy spy = new AccountTest.Spy();
+        Ioc.bind(NetInterceptor.class, spy);
         config();
         RegisterPhoneActivity a = start(RegisterPhoneActivity.class, new Intent().putExtra("type", "register"));
         click(a, R.id.to_apply);
@@ -67,6 +74,20 @@ public class PhoneLoginTest extends LoginAreaTest {
         assertEquals("2", dave.getString("sex"));
         assertEquals("dave123", dave.getString("password"));
         assertEquals(dave.getIntValue("user_id"), me().userId);
+        for (String path : new String[]{"user/registerPhoneCode", "user/registerPhoneCodeValidate", "user/register"}) {
+            assertTrue(path, spy.last(path).isHttps());
+        }
+    }
+
+    /** Opened with no extras (the default type, register): a checked code still leads on to the name and password. */
+    @Test
+    public void registersFromAScreenOpenedWithoutExtras() throws Exception {
+        config();
+        RegisterPhoneActivity a = start(RegisterPhoneActivity.class, new Intent());
+        smsCode(a, "13900000012");
+        type(a, R.id.pcode, pictureCode("http://app.portal.example/captcha.html"));
+        click(a, R.id.login);
+        assertEquals("13900000012", waitForActivity(RegisterActivity.class).phone);
     }
 
     /** A phone that has an account already: the code signs in to that account instead. */
@@ -85,6 +106,8 @@ public class PhoneLoginTest extends LoginAreaTest {
     /** An account without a phone (code 1004) is sent to give one, then signed in. */
     @Test
     public void accountWithoutPhoneBindsOneAtLogin() throws Exception {
+        AccountTest.Spy spy = new AccountTest.Spy();
+        Ioc.bind(NetInterceptor.class, spy);
         config();
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.name, "carol");
@@ -99,6 +122,7 @@ public class PhoneLoginTest extends LoginAreaTest {
         assertTrue(waitFor(UserApi::checkLogin));
         assertEquals(3, me().userId);
         assertEquals("13900000003", server.state().user(3).getString("phone"));
+        assertTrue(spy.last("user/login").isHttps());
     }
 
     /** Route phoneBind: a code from phoneLoginCode signs in with the phone. */

@@ -12,6 +12,8 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.NetInterceptor;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.common.web.CommonWebActivity;
 
@@ -40,16 +42,21 @@ public class SocialLoginTest extends LoginAreaTest {
 
     @Test
     public void wechatLogsInTheAccountHoldingTheIdentity() throws Exception {
+        AccountTest.Spy spy = new AccountTest.Spy();
+        Ioc.bind(NetInterceptor.class, spy);
         config();
         LoginActivity login = start(LoginActivity.class, new Intent());
         click(login, R.id.wx_login);
         assertTrue(waitFor(login::isFinishing));
         assertEquals(2, me().userId);
+        assertTrue(spy.last("user/wxLogin").isHttps());
     }
 
     /** A new QQ identity (1006) registers a new account with it: phone and code, then name and sex. */
     @Test
     public void newQQIdentityRegisters() throws Exception {
+        AccountTest.Spy spy = new AccountTest.Spy();
+        Ioc.bind(NetInterceptor.class, spy);
         config();
         LoginActivity login = start(LoginActivity.class, new Intent());
         click(login, R.id.qq_login);
@@ -65,6 +72,7 @@ public class SocialLoginTest extends LoginAreaTest {
         JSONObject u = server.state().find("users", "qq_openid", QQ);
         assertEquals("qqfan", u.getString("name"));
         assertEquals(u.getIntValue("user_id"), me().userId);
+        assertTrue(spy.last("user/qqLogin").isHttps());
     }
 
     /** The QQ identity of an account without a phone (1004): a phone is bound, then the account signs in. */
