@@ -153,7 +153,7 @@ public class StubServer {
                     "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
                     "-dname", "CN=app.example", "-storetype", "PKCS12", "-keystore", keys.toString(),
                     "-storepass", "stubpass", "-keypass", "stubpass", "-ext",
-                    "SAN=dns:app.example,dns:app.portal.example,dns:*.example,dns:localhost,ip:127.0.0.1")
+                    "SAN=dns:app.example,dns:app.portal.example,dns:app.service.example,dns:*.example,dns:localhost,ip:127.0.0.1")
                     .redirectErrorStream(true).start();
             p.getInputStream().readAllBytes();
             if (p.waitFor() != 0) {

@@ -17,7 +17,7 @@ public class API {
         if (TextUtils.isEmpty(url)) {
             url = "";
         } else if (url.startsWith("/")) {
-            url = basePre + url;
+            url = basePre + url.substring(1);
         }
         return url;
     }
@@ -70,7 +70,7 @@ public class API {
         public static final String getUserAsset = basePre + "mag/user/v1/userAsset/getUserAsset";
 
         // 新广告
-        public static final String ad = basePre + "/mag/operative/v1/ad/listNotEndByPlace";//广告接口，所有调用
+        public static final String ad = basePre + "mag/operative/v1/ad/listNotEndByPlace";//广告接口，所有调用
         public static final String collect = basePre + "mag/user/v1/User/userCollectAdd";//收藏
         public static final String cancleCollect = basePre + "mag/user/v1/User/cancelCollect";//取消收藏
         public static final String checkcollect = basePre + "mag/user/v1/User/isCollect";//是否收藏
@@ -461,7 +461,7 @@ public class API {
         public static final String loginSuccess = "loginSuccess";
         public static final String loginOut = "loginOut";
 
-        public static final String find_page_change = "index_page_change";
+        public static final String find_page_change = "find_page_change";
 
         public static final String index_page_change = "index_page_change";
         public static final String user_tools_change = "user_tools_change";

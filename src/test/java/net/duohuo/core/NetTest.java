@@ -19,6 +19,7 @@ import net.duohuo.core.net.Task;
 import net.duohuo.core.net.cache.CacheManager;
 import net.duohuo.magappx.AppTest;
 import net.duohuo.magappx.common.net.RequestInterceptor;
+import net.duohuo.magappx.main.login.model.UserPreference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +133,18 @@ public class NetTest extends AppTest {
         body = "not json";
         Net.url(base + "/a").showProgress(false).get(recording());
         assertTrue(waitFor(() -> steps.contains("error")));
+    }
+
+    @Test
+    public void anExpiredSessionWithNoScreenOpenStillSignsOut() {
+        UserPreference preference = Ioc.get(UserPreference.class);
+        preference.token = "expired";
+        Net.url("http://app.sample.example/mag/user/v1/user/myCenter").showProgress(false).get(new Task<Result>() {
+            @Override
+            public void onResult(Result result) {
+            }
+        });
+        assertTrue(waitFor(() -> preference.token == null));
     }
 
     @Test

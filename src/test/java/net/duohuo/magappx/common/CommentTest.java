@@ -19,6 +19,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.core.adapter.DataPageAdapter;
@@ -29,6 +30,7 @@ import net.duohuo.magappx.circle.show.ShowDetailActivity;
 import net.duohuo.magappx.common.activity.CommentActivity;
 import net.duohuo.magappx.common.activity.CommentPopWindow;
 import net.duohuo.magappx.common.comp.picpick.PicUploadLayout;
+import net.duohuo.magappx.common.dataview.CommentDataView;
 import net.duohuo.magappx.common.dataview.model.Comment;
 import net.duohuo.magappx.common.web.CommonWebActivity;
 import net.duohuo.magappx.main.user.SettingActivity;
@@ -229,14 +231,15 @@ public class CommentTest extends AppTest {
         signIn(host, "bob", "bob123");
         List<String> back = new ArrayList<>();
         CommentActivity.callBack = (content, pics) -> back.add(content + "|" + pics);
-        UrlScheme.toUrl(host, "shanshui://comment?content_id=3&hint=" + URLEncoder.encode("写评论", "UTF-8")
-                + "&postUrl=" + URLEncoder.encode("http://app.showcircle.example/mag/circle/v1/show/contentAddComment", "UTF-8"));
+        UrlScheme.toUrl(host, "shanshui://comment?content_id=3&content_key=content&hint=" + URLEncoder.encode("写评论", "UTF-8")
+                + "&post_url=" + URLEncoder.encode("http://app.showcircle.example/mag/circle/v1/show/contentAddComment", "UTF-8"));
         CommentActivity composer = (CommentActivity) follow();
         EditText text = composer.findViewById(R.id.content);
         assertEquals("写评论", text.getHint().toString());
         composer.findViewById(R.id.navi_action_text).performClick();
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
         PicUploadLayout pics = find(composer.getWindow().getDecorView(), PicUploadLayout.class);
+        List<String> sent = ConfigServiceTest.sent();
         pics.getChildAt(pics.getChildCount() - 1).performClick();
         sheet("手机相册中选择");
         File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "street.jpg");
@@ -244,6 +247,7 @@ public class CommentTest extends AppTest {
         shadowOf(composer).receiveResult(shadowOf(composer).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("result", "[\"" + pic.getAbsolutePath() + "\"]"));
         assertTrue(waitFor(() -> pics.checkUploadOk() && !pics.getValues().isEmpty()));
+        assertTrue("the upload keys come over https", sent.contains("https://app.service.example/core/attachment/Attachment/getOssStsInfo"));
         text.setText("老街真美");
         int id = server.state().nextId("show_comments", "id");
         composer.findViewById(R.id.navi_action_text).performClick();
@@ -252,10 +256,45 @@ public class CommentTest extends AppTest {
         assertEquals("老街真美|" + pics.getValues(), back.get(0));
         assertEquals("老街真美", stored(id).getString("content"));
         assertEquals(3, stored(id).getIntValue("content_id"));
+        assertTrue(sent.toString(), sent.contains("http://app.showcircle.example/mag/circle/v1/show/contentAddComment content,pics,content_id"));
         assertNotNull(server.state().find("attachments", "aid", pics.getValues()));
         listComments(start(ShowDetailActivity.class, new Intent().putExtra("id", "3")));
         ViewGroup box = row(id).findViewById(R.id.pic_box);
         assertEquals("the reply shows its picture", View.VISIBLE, box.getVisibility());
         assertEquals(1, box.getChildCount());
+    }
+
+    @Test
+    public void aPictureFailsWhenNoUploadTokenComes() throws Exception {
+        CommentActivity composer = start(CommentActivity.class, new Intent());
+        PicUploadLayout pics = find(composer.getWindow().getDecorView(), PicUploadLayout.class);
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "street.jpg");
+        Files.write(pic.toPath(), new byte[]{1, 2, 3});
+        stopServer(); // offline
+        try {
+            pics.onActivityResult(7101, Activity.RESULT_OK, new Intent().putExtra("result", "[\"" + pic.getAbsolutePath() + "\"]"));
+            assertTrue(waitFor(() -> "1张图片上传失败".equals(ShadowToast.getTextOfLatestToast())));
+            idle();
+            assertTrue(pics.checkUploadOk());
+            assertEquals("only the + tile is left", 1, pics.getChildCount());
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
+    public void aCommentRowElsewhereOffersNoComposerAndShowsItsReply() throws Exception {
+        Activity host = start(SettingActivity.class, new Intent());
+        signIn(host, "bob", "bob123");
+        Comment comment = JSON.parseObject("{\"id\":2,\"content_id\":\"1\",\"content\":\"我也想吃\",\"reply_info\":\"alice\","
+                + "\"reply_content\":\"看起来不错\",\"user\":{\"id\":3,\"name\":\"carol\"}}", Comment.class);
+        assertEquals("看起来不错", comment.getReplyContentSpannable().toString());
+        CommentDataView row = new CommentDataView(host);
+        row.setData(comment);
+        host.addContentView(row.getRootView(), new ViewGroup.LayoutParams(-1, -2));
+        idle();
+        row.getRootView().findViewById(R.id.item_view).performClick();
+        idle();
+        assertNull("a reply here has no address to go to", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -13,10 +13,13 @@ import net.duohuo.core.eventbus.Event;
 import net.duohuo.core.eventbus.EventBus;
 import net.duohuo.core.eventbus.OnEventListener;
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.NetInterceptor;
+import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.magappx.API;
 import net.duohuo.magappx.AppTest;
 import net.duohuo.magappx.common.dataview.model.PicAd;
+import net.duohuo.magappx.common.net.RequestInterceptor;
 import net.duohuo.magappx.common.service.ConfigService;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.find.UserToolActivity;
@@ -27,8 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 /** C3-C5: the page config, the ads of a place and the user's tools (and their screen), from the server and the cache. */
 public class ConfigServiceTest extends AppTest {
@@ -57,6 +64,45 @@ public class ConfigServiceTest extends AppTest {
         return fired;
     }
 
+    /** The addresses the app asks from now on, a post with its form's names: "url name,name" (its own interceptor still runs). */
+    static List<String> sent() {
+        List<String> sent = Collections.synchronizedList(new ArrayList<>());
+        RequestInterceptor app = new RequestInterceptor();
+        Ioc.bind(NetInterceptor.class, new NetInterceptor() {
+            @Override
+            public void onRequest(Request.Builder request) {
+                app.onRequest(request);
+                Request r = request.build();
+                StringBuilder s = new StringBuilder(r.url().toString());
+                for (int i = 0; r.body() instanceof FormBody && i < ((FormBody) r.body()).size(); i++) {
+                    s.append(i == 0 ? " " : ",").append(((FormBody) r.body()).name(i));
+                }
+                sent.add(s.toString());
+            }
+
+            @Override
+            public boolean onResult(Result result) {
+                return app.onResult(result);
+            }
+        });
+        return sent;
+    }
+
+    @Test
+    public void aFailedPageLoadIsNotRepeatedAndALaterOneLoads() {
+        settle(300); // the start's own load
+        Object pages = server.state().db.remove("pages"); // the server fails the address
+        List<String> sent = sent();
+        ConfigService config = new ConfigService();
+        config.loadPage();
+        settle(1000);
+        assertEquals(Arrays.asList("http://app.service.example/mag/index/v1/index/pages"), sent);
+        server.state().db.put("pages", pages);
+        List<String> fired = fired("find");
+        config.loadPage();
+        assertTrue(waitFor(() -> !fired.isEmpty()));
+    }
+
     @Test
     public void pagesAreCachedAndReadBackWithTheirEvent() {
         List<String> fired = fired("find");
@@ -70,7 +116,9 @@ public class ConfigServiceTest extends AppTest {
     @Test
     public void adsOfAPlaceAreTheRunningOnesAndTheCacheKeepsThem() {
         ConfigService config = new ConfigService();
+        List<String> sent = sent();
         List<PicAd> ads = load(t -> config.loadAd("index_top", t));
+        assertTrue(sent.toString(), sent.contains("http://app.service.example/mag/operative/v1/ad/listNotEndByPlace?place=index_top"));
         assertEquals(1, ads.size());
         assertEquals(1500000000L, ads.get(0).beginTime);
         // the cache keeps the server's list of the place (not ended: the running and the coming one)
@@ -100,6 +148,10 @@ public class ConfigServiceTest extends AppTest {
 
     @Test
     public void theToolsScreenOpensEachToolAndFollowsTheChoice() throws Exception {
+        synchronized (server.state()) { // a site path, made absolute when opened
+            server.state().db.getJSONObject("tools").getJSONArray("all").getJSONObject(0).getJSONArray("items")
+                    .getJSONObject(0).put("link", "/tool/weather.html");
+        }
         UserToolActivity a = start(UserToolActivity.class, new Intent());
         assertTrue(waitFor(() -> visibleTexts(a).containsAll(Arrays.asList("天气", "公交"))));
         idle(); // ButterKnife takes one click per frame
@@ -110,6 +162,7 @@ public class ConfigServiceTest extends AppTest {
         express.marking = "express";
         new ConfigService().saveUserTools(Arrays.asList(express));
         assertTrue(waitFor(() -> visibleTexts(a).contains("快递") && !visibleTexts(a).contains("天气")));
+        reset("tools");
     }
 
     static List<String> markings(List<ToolItem> items) {

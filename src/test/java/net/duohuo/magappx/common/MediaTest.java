@@ -24,8 +24,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 /** J50: pictures full screen, paged and saved; J51: a video fetched and played, an unreadable one told. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // MediaStore decodes the saved picture
@@ -35,7 +39,7 @@ public class MediaTest extends AppTest {
     static final String GIF = "http://forum-site.example/upload/pic/anim.gif";
 
     @Test
-    public void picturesPageAndSaveAsPictureOrGif() {
+    public void picturesPageAndSaveAsPictureOrGif() throws Exception {
         PhotoPagerActivity pager = start(PhotoPagerActivity.class, new Intent()
                 .putExtra("pics", new String[]{PIC, "/upload/pic/2.png", GIF}).putExtra("index", 1));
         TextView count = pager.findViewById(R.id.count);
@@ -52,9 +56,30 @@ public class MediaTest extends AppTest {
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("保存到")));
         File saved = new File(ShadowToast.getTextOfLatestToast().substring(3));
         assertTrue(saved.getName().endsWith(".gif") && saved.length() > 0);
+        // no room for the copy (the picture folder is a file): told, and nothing is left open
+        File images = saved.getParentFile();
+        for (File f : images.listFiles()) {
+            f.delete();
+        }
+        assertTrue(images.delete() && images.createNewFile());
+        pager.findViewById(R.id.save).performClick();
+        assertTrue(waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast())));
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            assertTrue("the downloaded GIF is closed", fds.map(MediaTest::link).noneMatch(f -> f.endsWith("anim.gif?imageslim")));
+        }
+        images.delete();
         PhotoPagerActivity head = start(PhotoPagerActivity.class, new Intent()
                 .putExtra("pics", new String[]{PIC}).putExtra("isHead", true));
         assertEquals(View.GONE, head.findViewById(R.id.bottom_layout).getVisibility());
+    }
+
+    /** The file an open descriptor of this process names ("" once it is closed). */
+    static String link(Path fd) {
+        try {
+            return Files.readSymbolicLink(fd).toString();
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     @Test

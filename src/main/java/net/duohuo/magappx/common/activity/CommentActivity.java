@@ -125,7 +125,8 @@ public class CommentActivity extends MagBaseActivity implements View.OnClickList
 			Set<String> keys = b.keySet();
 			for(String key :keys){
 				Object v = b.get(key);
-				if (key.equals("picsKey") || key.equals("contentKey") || key.equals("postUrl") || key.equals("hint")) {
+				if (key.equals("picsKey") || key.equals("contentKey") || key.equals("postUrl") || key.equals("hint")
+						|| key.equals("pics_key") || key.equals("content_key") || key.equals("post_url")) {
 					continue;
 				}
 				net.param(key, v);

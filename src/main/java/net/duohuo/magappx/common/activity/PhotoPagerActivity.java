@@ -199,14 +199,13 @@ public class PhotoPagerActivity extends MagBaseActivity {
 						if (isGif) {
 							if (Environment.getExternalStorageState().equals(  
 									Environment.MEDIA_MOUNTED)) {
-								try {  
-									// 向存储卡中写入文件  
-									DataInputStream read = new DataInputStream(  
+								// 向存储卡中写入文件  
+								try (DataInputStream read = new DataInputStream(  
 											new BufferedInputStream(  
 													new FileInputStream(result.getAbsolutePath())));  
 									DataOutputStream write = new DataOutputStream(  
 											new BufferedOutputStream(  
-													new FileOutputStream(newFile.getAbsolutePath())));  
+													new FileOutputStream(newFile.getAbsolutePath())))) {  
 
 									byte buf[] = new byte[512 * 1024];  
 									int len;
@@ -223,7 +222,8 @@ public class PhotoPagerActivity extends MagBaseActivity {
 									showToast("保存到" + newFile.getAbsolutePath());
 								} catch (Exception e) {  
 									e.printStackTrace();  
-
+									newFile.delete();
+									showToast("保存失败");
 								}  
 							} 
 						} else {

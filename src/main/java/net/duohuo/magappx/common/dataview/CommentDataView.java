@@ -313,6 +313,10 @@ public class CommentDataView extends DataView<Comment> {
 
 
     public void toComment(final Comment comment) {
+        // Comments are posted only to the addresses of the two detail activities below.
+        if (!(context instanceof ShowDetailActivity || context instanceof ClockInContentDetailActivity)) {
+            return;
+        }
         Intent intent = new Intent(Ioc.getCurrentActivity(), CommentPopWindow.class);
         String hint = comment.getUser().getName();
         if(!TextUtils.isEmpty(hint)){

@@ -51,14 +51,16 @@ public class RequestInterceptor implements NetInterceptor {
 					return false;
 				}
 
-				Intent it = new Intent(activity, LoginActivity.class);
-				activity.startActivity(it);
-				if(activity instanceof MagBaseActivity) {
-					((MagBaseActivity)activity).finishWithoutAnim();
-				}else {
-					activity.finish();
+				if (activity != null) {
+					Intent it = new Intent(activity, LoginActivity.class);
+					activity.startActivity(it);
+					if(activity instanceof MagBaseActivity) {
+						((MagBaseActivity)activity).finishWithoutAnim();
+					}else {
+						activity.finish();
+					}
+					activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.alpha_out);
 				}
-				activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.alpha_out);
 
 
 				UserApi userApi = new UserApi(activity);

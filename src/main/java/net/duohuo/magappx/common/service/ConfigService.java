@@ -33,12 +33,6 @@ public class ConfigService {
 
 
             @Override
-            public void onError() {
-                super.onError();
-                loadPage();
-            }
-
-            @Override
             public void onResult(Result result) {
 
             }
@@ -75,7 +69,7 @@ public class ConfigService {
      * @param task
      */
     public void loadAd(String place, final Task<List<PicAd>> task) {
-        Net request = Net.url("http://app.service.example//mag/operative/v1/ad/listNotEndByPlace");
+        Net request = Net.url("http://app.service.example/mag/operative/v1/ad/listNotEndByPlace");
         request.showProgress(false);
         request.param("place",place);
         request.cache();
@@ -115,7 +109,7 @@ public class ConfigService {
         CacheManager cache = Ioc.get(CacheManager.class);
         Map<String,Object> params = new HashMap<>();
         params.put("place",place);
-        String cacheStr = cache.get("http://app.service.example//mag/operative/v1/ad/listNotEndByPlace",params);
+        String cacheStr = cache.get("http://app.service.example/mag/operative/v1/ad/listNotEndByPlace",params);
         if(TextUtils.isEmpty(cacheStr)){
             return null;
         }

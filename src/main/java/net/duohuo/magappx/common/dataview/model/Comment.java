@@ -35,6 +35,7 @@ public class Comment {
 	@JSONField(name="reply_id")
 	private int replyId;
 	private SpannableString contentSpannable;
+	private SpannableString replyContentSpannable;
 
 	public User user;
 	
@@ -268,12 +269,12 @@ public class Comment {
 	}
 
 	public SpannableString getReplyContentSpannable() {
-		if(contentSpannable == null) {
-			Spanned spanned = StrUtil.htmlToSpan(getContent(), IconImageGet.instance(), null);
-			contentSpannable = new SpannableString(spanned);
+		if(replyContentSpannable == null) {
+			Spanned spanned = StrUtil.htmlToSpan(getReplyContent(), IconImageGet.instance(), null);
+			replyContentSpannable = new SpannableString(spanned);
 
 		}
-		return contentSpannable;
+		return replyContentSpannable;
 	}
 
 	public void setContentSpannable(SpannableString contentSpannable) {

@@ -68,6 +68,16 @@ public class OssUploader implements FileUploader {
                 public void onResult(Object result) {
                     uploadTask();
                 }
+
+                @Override
+                public void onError() {
+                    //没拿到凭证, 余下的图片都上传失败
+                    List<RichContent.Pic> left = new ArrayList<>(pics);
+                    pics.clear();
+                    for (RichContent.Pic pic : left) {
+                        taskFail(pic);
+                    }
+                }
             });
         }else{
             uploadTask();
@@ -85,7 +95,7 @@ public class OssUploader implements FileUploader {
 
 
     public void updateToken(final Task task){
-        Net.url("http://app.service.example/core/attachment/Attachment/getOssStsInfo").showProgress(false).get(new Task<Result>(){
+        Net.url("https://app.service.example/core/attachment/Attachment/getOssStsInfo").showProgress(false).get(new Task<Result>(){
 
             @Override
             public void onResult(Result result) {
@@ -103,6 +113,13 @@ public class OssUploader implements FileUploader {
                     task.onResult(null);
                 }
                 lastTokenTime = System.currentTimeMillis();
+            }
+
+            @Override
+            public void onError() {
+                if(task!=null){
+                    task.onError();
+                }
             }
         });
     }
@@ -207,7 +224,7 @@ public class OssUploader implements FileUploader {
         this.uploadCallBack = uploadCallBack;
 
 
-        Net.url("http://app.service.example/core/attachment/Attachment/getOssStsInfo").showProgress(false).get(new Task<Result>(){
+        Net.url("https://app.service.example/core/attachment/Attachment/getOssStsInfo").showProgress(false).get(new Task<Result>(){
 
             @Override
             public void onResult(Result result) {
@@ -223,6 +240,13 @@ public class OssUploader implements FileUploader {
                 oss = new OSSClient(Ioc.getApplicationContext(), endpoint, credentialProvider);
 
                 uploadVideoFile();
+            }
+
+            @Override
+            public void onError() {
+                if(uploadCallBack!=null){
+                    uploadCallBack.onPicFail(null);
+                }
             }
         });
 
