@@ -276,11 +276,6 @@ public class UserApi {
 
         net.post(new LoginTask(){
             @Override
-            public void onError() {
-                super.onError();
-            }
-
-            @Override
             public void onResult(Result result) {
                 if (result.success()) {
                     loginSuccess(result);
@@ -303,11 +298,6 @@ public class UserApi {
         net.param("phone", phone);
         net.param("code", code);
         net.post(new LoginTask() {
-            @Override
-            public void onError() {
-                super.onError();
-            }
-
             @Override
             public void onResult(final Result result) {
                 String resultCode = result.code();
