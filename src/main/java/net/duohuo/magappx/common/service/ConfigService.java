@@ -19,6 +19,7 @@ import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.core.net.cache.CacheManager;
 import net.duohuo.core.net.cache.CachePolicy;
+import net.duohuo.magappx.API;
 import net.duohuo.magappx.common.dataview.model.PicAd;
 import net.duohuo.magappx.find.model.ToolItem;
 
@@ -144,7 +145,7 @@ public class ConfigService {
         String tools = JSON.toJSONString(items);
         Ioc.get(CacheManager.class).create("userstools",null,tools);
         //保存后发送通知
-        Ioc.get(EventBus.class).fireEvent("user_tools_change");
+        Ioc.get(EventBus.class).fireEvent(API.Event.user_tools_change);
     }
 
     public void loadUserTools(final Task<List<ToolItem>> task){

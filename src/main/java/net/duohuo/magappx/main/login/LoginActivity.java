@@ -1,5 +1,6 @@
 package net.duohuo.magappx.main.login;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -131,7 +132,7 @@ public class LoginActivity extends MagBaseActivity {
       public void onClick(View v) {
         SiteConfig config = Ioc.get(SiteConfig.class);
         if ("1".equals(config.registAble)) {
-          UrlSchemeProxy.registerPhone(getActivity()).type("register").go();
+          UrlSchemeProxy.registerPhone(getActivity()).type(RegisterPhoneActivity.type_register).go();
         } else {
           showToast(config.unregistAbleTips);
         }
@@ -227,7 +228,7 @@ public class LoginActivity extends MagBaseActivity {
             Ioc.get(IDialog.class).showDialog(getActivity(), "提示", "密码输入错误可以找回密码,绑定手机号的账户也可以短信快捷登录", "再试试", "找回密码", new DialogCallBack() {
               @Override
               public void onClick(int which) {
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                   toForget(null);
                 }
               }

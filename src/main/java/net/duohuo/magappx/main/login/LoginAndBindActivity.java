@@ -153,7 +153,7 @@ public class LoginAndBindActivity extends MagBaseActivity {
       public Object buildResult(Result result) {
         // Code 1004 is rewritten in the response JSON to need_bind_phone, which onResult branches
         // on.
-        if ("1004".equals(result.code())) {
+        if (UserApi.need_bind_phone.equals(result.code())) {
           // 账号未绑定手机号
           result.json().put("code", "need_bind_phone");
         }
@@ -164,7 +164,7 @@ public class LoginAndBindActivity extends MagBaseActivity {
       public void onResult(final Result result) {
         final String code = result.code();
         // Any other failure code ends silently, with no toast.
-        if ("1006".equals(code)) {
+        if (UserApi.user_not_exits.equals(code)) {
           showToast("用户不存在");
         } else if ("need_bind_phone".equals(code)) {
           showToast("当前用户不存在手机号请先绑定手机号");
@@ -229,7 +229,7 @@ public class LoginAndBindActivity extends MagBaseActivity {
         String resultCode = result.code();
         // 1005 is treated as the phone already being bound to another account. The account login
         // runs only after the code validates.
-        if ("1005".equals(resultCode)) {
+        if (UserApi.phone_exits.equals(resultCode)) {
           showToast("手机号已绑定其他账号");
         } else if (result.success()) {
           final UserApi userApi = new UserApi(getActivity());

@@ -164,7 +164,7 @@ public class RegisterPhoneActivity extends MagBaseActivity {
                 @Override
                 public void onResult(Result result) {
                     String resultCode = result.code();
-                    if ("1005".equals(resultCode)) {//该手机号已经存在
+                    if (UserApi.phone_exits.equals(resultCode)) {//该手机号已经存在
                         Ioc.get(IDialog.class).showDialog(getActivity(), "提示", "该手机号已绑定其他账号,是否用手机号对应的账号登录", new DialogCallBack() {
                             @Override
                             public void onClick(int what) {

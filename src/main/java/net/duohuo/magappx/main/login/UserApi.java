@@ -128,7 +128,7 @@ public class UserApi {
             public void onResult(Result result) {
                 String code = result.code();
                 if ("need_bind_phone".equals(code)) {
-                    UrlSchemeProxy.registerPhone(context).type("type_bind_phone").account(name).password(password).go();
+                    UrlSchemeProxy.registerPhone(context).type(RegisterPhoneActivity.type_bind_phone).account(name).password(password).go();
                     ((Activity) context).finish();
                     showToast("账号未绑定手机号,请先绑定手机号");
                     if (loginSuccessCallBack != null) {
@@ -196,9 +196,9 @@ public class UserApi {
                 String code = result.code();
                 if (user_not_exits.equals(code)) {
                     //未注册
-                    UrlSchemeProxy.registerPhone(context).type("wx_register").qqWx("wx").openid(openid).accessToken(access_token).go();
+                    UrlSchemeProxy.registerPhone(context).type(RegisterPhoneActivity.type_wx_register).qqWx("wx").openid(openid).accessToken(access_token).go();
                 } else if ("need_bind_phone".equals(code)) {
-                    UrlSchemeProxy.registerPhone(context).type("type_bind_phone").openid(openid).qqWx("wx").accessToken(access_token).go();
+                    UrlSchemeProxy.registerPhone(context).type(RegisterPhoneActivity.type_bind_phone).openid(openid).qqWx("wx").accessToken(access_token).go();
                 } else {
                     handlerLoginResult(result);
                 }
@@ -237,9 +237,9 @@ public class UserApi {
                 String code = result.code();
                 if (user_not_exits.equals(code)) {
                     //未注册
-                    UrlSchemeProxy.registerPhone(context).type("qq_register").qqWx("qq").openid(openid).accessToken(access_token).go();
+                    UrlSchemeProxy.registerPhone(context).type(RegisterPhoneActivity.type_qq_register).qqWx("qq").openid(openid).accessToken(access_token).go();
                 } else if ("need_bind_phone".equals(code)) {
-                    UrlSchemeProxy.registerPhone(context).type("type_bind_phone").qqWx("qq").openid(openid).accessToken(access_token).go();
+                    UrlSchemeProxy.registerPhone(context).type(RegisterPhoneActivity.type_bind_phone).qqWx("qq").openid(openid).accessToken(access_token).go();
                 } else {
                     handlerLoginResult(result);
                 }

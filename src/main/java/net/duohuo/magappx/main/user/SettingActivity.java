@@ -1,6 +1,7 @@
 package net.duohuo.magappx.main.user;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -108,7 +109,7 @@ public class SettingActivity extends MagBaseActivity {
     Ioc.get(IDialog.class).showDialog(getActivity(), "提示", "你确定删除缓存文件吗？", new DialogCallBack() {
       @Override
       public void onClick(int what) {
-        if (what == -1) {
+        if (what == DialogInterface.BUTTON_POSITIVE) {
           // Deletion runs off the UI thread. doInUI then sets the label to "0.0M" without
           // measuring again.
           ThreadWorker.execute(new Task(SettingActivity.this.getActivity()) {
@@ -150,7 +151,7 @@ public class SettingActivity extends MagBaseActivity {
     Ioc.get(IDialog.class).showDialog(getActivity(), "提示", "确定退出吗?", new DialogCallBack() {
       @Override
       public void onClick(int what) {
-        if (what == -1) {
+        if (what == DialogInterface.BUTTON_POSITIVE) {
           Ioc.get(EventBus.class).fireEvent("loginOut");
           toNetLogOut();
           finish();

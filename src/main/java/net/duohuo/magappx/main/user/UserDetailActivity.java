@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.DatePicker;
@@ -241,8 +242,8 @@ public class UserDetailActivity extends MagBaseActivity {
     public void getPicfromCamera(int code) {
         File pic = new File(FileUtil.getCacheDir(), System.currentTimeMillis() + ".jpg");
         pictemp = pic.getAbsolutePath();
-        Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
-        getImageByCamera.putExtra("output", Uri.fromFile(pic));
+        Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pic));
         startActivityForResult(getImageByCamera, code);
     }
 

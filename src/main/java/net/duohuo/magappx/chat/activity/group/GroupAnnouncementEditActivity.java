@@ -1,5 +1,6 @@
 package net.duohuo.magappx.chat.activity.group;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -64,9 +65,9 @@ public class GroupAnnouncementEditActivity extends MagBaseActivity {
                 Ioc.get(IDialog.class).showDialog(GroupAnnouncementEditActivity.this, "提示", "确认以后将展示给所有群成员，确定更新？", "取消", "确定", new DialogCallBack() {
                     @Override
                     public void onClick(int what) {
-                        // Only the -1 button value sends the request. Any other choice leaves the
+                        // Only the positive button sends the request. Any other choice leaves the
                         // text unpublished.
-                        if (what == -1) {
+                        if (what == DialogInterface.BUTTON_POSITIVE) {
                             Net net = Net.url("http://api.chat.example/mag/easemob/ChatGroups/publicAnnouncement");
                             net.param("groupid", groupId);
                             // The text is read when the user confirms, so edits made while the

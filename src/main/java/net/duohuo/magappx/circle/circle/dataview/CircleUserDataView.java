@@ -2,6 +2,7 @@ package net.duohuo.magappx.circle.circle.dataview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -172,8 +173,8 @@ public class CircleUserDataView extends DataView<CircleItem> {
         Ioc.get(IDialog.class).showDialog(context, "提示", "确定退出圈子？", new DialogCallBack(){
             @Override
             public void onClick(int which) {
-                // Only -1, the value of DialogInterface.BUTTON_POSITIVE, sends the leave request.
-                if(which == -1){
+                // Only the positive button sends the leave request.
+                if(which == DialogInterface.BUTTON_POSITIVE){
                     Net net = Net.url("http://app.circle-service.example/mag/circle/v1/show/circleCancleAttention");
                     net.param("circle_id", getData().getId());
                     net.post(new Task<Result>(){

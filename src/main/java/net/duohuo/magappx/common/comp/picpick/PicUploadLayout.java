@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -99,8 +100,8 @@ public class PicUploadLayout extends FlowLayout {
     public void pickFromCamera() {
         File pic = new File(FileUtil.getCacheDir(), System.currentTimeMillis() + ".jpg");
         cameraPath = pic.getAbsolutePath();
-        Intent it = new Intent("android.media.action.IMAGE_CAPTURE");
-        it.putExtra("output", Uri.fromFile(pic));
+        Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pic));
         ((Activity) getContext()).startActivityForResult(it, code_camera);
     }
 

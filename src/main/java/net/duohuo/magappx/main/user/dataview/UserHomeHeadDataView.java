@@ -3,6 +3,7 @@ package net.duohuo.magappx.main.user.dataview;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,8 +110,8 @@ public class UserHomeHeadDataView extends DataView<UserInfo> {
                 File pic = new File(FileUtil.getCacheDir(), System.currentTimeMillis() + ".jpg");
                 pictemp = pic.getAbsolutePath();
                 if (tag == 0) {
-                    Intent it = new Intent("android.media.action.IMAGE_CAPTURE");
-                    it.putExtra("output", Uri.fromFile(pic));
+                    Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pic));
                     activity.startActivityForResult(it, cameraCode);
                 } else {
                     Intent it = new Intent(activity, PicPickAlbumActivity.class);
