@@ -41,8 +41,7 @@ public class API {
                         "" : token //7 token
 
         };
-        String agent = StrUtil.join(array, "|");
-        return agent;
+        return StrUtil.join(array, "|");
     }
 
     public static class Common {

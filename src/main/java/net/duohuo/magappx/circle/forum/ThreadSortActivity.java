@@ -81,8 +81,7 @@ public class ThreadSortActivity extends MagBaseActivity implements DataPage.Data
     public List buildList(Result result, int page) {
         if(result .success()){
             ThreadCircle item = JSON.parseObject(result.json().getJSONObject("circle").toJSONString(), ThreadCircle.class);
-            List<ThreadCircle.SortsBean.TypesBeanXX> types = item.getSorts().getTypes();
-            return types;
+            return item.getSorts().getTypes();
         }
         return null;
     }

@@ -60,8 +60,7 @@ public class ConfigService {
 
 
     public String loadPage(String page) {
-        String pagestr = Ioc.get(CacheManager.class).get(page,null);
-        return pagestr;
+        return Ioc.get(CacheManager.class).get(page,null);
     }
 
     /**

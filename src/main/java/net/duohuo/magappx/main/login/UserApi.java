@@ -69,8 +69,7 @@ public class UserApi {
 
     public static boolean checkLogin() {
         UserPreference preference = Ioc.get(UserPreference.class);
-        boolean isLogin = !TextUtils.isEmpty(preference.token);
-        return isLogin;
+        return !TextUtils.isEmpty(preference.token);
     }
 
     private void showToast(String str) {
@@ -366,7 +365,6 @@ public class UserApi {
      * @param result
      */
     public void handlerLoginResult(Result result) {
-        result.code();
         if (result.success()) {
             loginSuccess(result);
         } else {

@@ -10,7 +10,6 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.duohuo.core.adapter.BeanAdapter;
@@ -73,8 +72,7 @@ public class TicketlistAcitivity extends MagBaseActivity
       // and 2 history tickets give 6 rows: 3 tickets, the "历史卡券" separator, then 2 history
       // tickets.
       @Override public List buildList(Result result, int page) {
-        List list = new ArrayList();
-        list = JSON.parseArray(result.json().getJSONObject("data").getJSONArray("list").toJSONString(), Ticket.class);
+        List list = JSON.parseArray(result.json().getJSONObject("data").getJSONArray("list").toJSONString(), Ticket.class);
 
         List expiredList = JSON.parseArray(result.json().getJSONObject("data").getJSONArray("historylist").toJSONString(), Ticket.class);
         // With no history, no separator row is added.
