@@ -221,26 +221,26 @@ public class ShowDetailActivity extends MagBaseActivity implements DataPage.OnLo
                     rewardJson = result.json().getJSONArray("reward");
                     if(showJson!=null){
                         String json = showJson.toJSONString();
-                        ShowDetail p = JSON.parseObject(json, ShowDetail.class);
-                        isFans = p.isFans();
-                        showRewardDataView.set("reason",p.getReason());
+                        ShowDetail detail = JSON.parseObject(json, ShowDetail.class);
+                        isFans = detail.isFans();
+                        showRewardDataView.set("reason",detail.getReason());
                         showRewardDataView.set("reward_types",showJson.getJSONArray("reward_types"));
 
                         //打赏状态不为1时移除打赏头部
-                        if(p.getReward_open_status() != 1){
+                        if(detail.getReward_open_status() != 1){
                             listview.removeHeaderView(showRewardDataView.getRootView());
                         }
 
                         CircleItem circle = JSON.parseObject(result.json().getJSONObject("circle").toJSONString(), CircleItem.class);
-                        p.setCircle(circle);
-                        commentInfo.isApplaud = p.isApplaud();
-                        commentInfo.commentText = "已有" + p.getCommentCount() + "条回复,"+"参与互动";
+                        detail.setCircle(circle);
+                        commentInfo.isApplaud = detail.isApplaud();
+                        commentInfo.commentText = "已有" + detail.getCommentCount() + "条回复,"+"参与互动";
                         commentInfo.notifyChange();
-                        headDataView.setData(p);
-                        applaudsDataView.setData(p);
+                        headDataView.setData(detail);
+                        applaudsDataView.setData(detail);
 
-                        if (p.getUser() != null) {
-                            CacheUtils.putInt(ShowDetailActivity.this, "ISHOUSE", p.getUser().getId());
+                        if (detail.getUser() != null) {
+                            CacheUtils.putInt(ShowDetailActivity.this, "ISHOUSE", detail.getUser().getId());
                         }
 
                         share = JSON.parseObject(showJson.getJSONObject("sharedata").toJSONString(), Share.class);//分享数据

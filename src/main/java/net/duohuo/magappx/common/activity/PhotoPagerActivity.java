@@ -90,11 +90,11 @@ public class PhotoPagerActivity extends MagBaseActivity {
 			mViewPager.setAdapter(new SamplePagerAdapter());
 			mViewPager.setPageMargin(IUtil.dip2px(PhotoPagerActivity.this, 10));
 			mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-				@Override public void onPageScrolled(int arg0, float arg1, int arg2) {	}
-				@Override public void onPageScrollStateChanged(int arg0) {	}
+				@Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {	}
+				@Override public void onPageScrollStateChanged(int state) {	}
 				@Override
-				public void onPageSelected(int arg0) {
-					countV.setText((arg0 + 1) + "/" + pics.length);
+				public void onPageSelected(int position) {
+					countV.setText((position + 1) + "/" + pics.length);
 				}
 			});
 			mViewPager.setCurrentItem(index);

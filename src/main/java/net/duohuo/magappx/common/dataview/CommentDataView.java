@@ -168,11 +168,11 @@ public class CommentDataView extends DataView<Comment> {
         UserApi.afterLogin((Activity) context, new UserApi.LoginCallBack() {
             @Override
             public void onLogin() {
-                CommentInfo getInstance = (CommentInfo) get(commenttag);
+                CommentInfo commentInfo = (CommentInfo) get(commenttag);
                 Net net;
                 // This must read isApplaud before it is flipped below. Otherwise the wrong
                 // endpoint is called.
-                net = Net.url(!getData().isApplaud ? getInstance.getCommentApplaudAddUrl() : getInstance.getCommentApplaudCancelUrl());
+                net = Net.url(!getData().isApplaud ? commentInfo.getCommentApplaudAddUrl() : commentInfo.getCommentApplaudCancelUrl());
                 net.param("content_id", getData().getContentId());
                 net.param("comment_id", getData().getId());
                 net.post(new Task<Result>() {
@@ -229,26 +229,26 @@ public class CommentDataView extends DataView<Comment> {
                     }
                     actionSheet.setOnActionClickListener(new ActionSheet.OnActionClickListener<Integer>() {
                         @Override
-                        public void onAction(Integer s) {
+                        public void onAction(Integer index) {
                             // Subtracting the manager offset maps any item list to the same codes:
                             // -1 manage, 0 comment, 1 report, above 1 delete. For example, a
                             // manager tapping "举报" at index 2 gets 2 - 1 = 1.
                             int hasManager = preference.isManage ? 1 : 0;
-                            if (s - hasManager < 0) {
+                            if (index - hasManager < 0) {
                                 if (context instanceof ShowDetailActivity) {
                                     UrlScheme.toUrl(context, "http://app.community.example/mag/circle/v1/show/auditComment?type=show&content_id=" + getData().getContentId() + "&comment_id=" + getData().getId());
                                 } else {
                                     UrlScheme.toUrl(context, "http://app.community.example/mag/circle/v1/show/auditComment?type=punchCard&content_id=" + getData().getContentId() + "&comment_id=" + getData().getId());
                                 }
-                            } else if (s - hasManager == 0) {
+                            } else if (index - hasManager == 0) {
                               toComment(data);
-                            } else if (s - hasManager == 1) {
+                            } else if (index - hasManager == 1) {
                                 if(context instanceof ShowDetailActivity){
-                                    ReportComp ReportComp = new ReportComp(context, data.getUser().getId()+"");
-                                    ReportComp.reportWshareComment(data.contentId, data.getId() + "");//晒物评论举报
+                                    ReportComp reportComp = new ReportComp(context, data.getUser().getId()+"");
+                                    reportComp.reportWshareComment(data.contentId, data.getId() + "");//晒物评论举报
                                 }else {
-                                    ReportComp ReportComp = new ReportComp(context, data.getUser().getId()+"");
-                                    ReportComp.reportClokinComment(data.contentId, data.getId() + "");//打卡评论举报
+                                    ReportComp reportComp = new ReportComp(context, data.getUser().getId()+"");
+                                    reportComp.reportClokinComment(data.contentId, data.getId() + "");//打卡评论举报
                                 }
                             }else{
                                 // Deletion runs only on the dialog's positive button.

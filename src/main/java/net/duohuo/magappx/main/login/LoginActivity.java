@@ -291,8 +291,8 @@ public class LoginActivity extends MagBaseActivity {
       public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
         if (data != null && !TextUtils.isEmpty(data.get("uid"))) {
           String accessToken = data.get("access_token");
-          String uid = data.get("openid");
-          new UserApi(getActivity()).qqLogin(uid, accessToken, "", "", new UserApi.LoginCallBack() {
+          String openid = data.get("openid");
+          new UserApi(getActivity()).qqLogin(openid, accessToken, "", "", new UserApi.LoginCallBack() {
             @Override
             public void onLogin() {
               if (loginCall != null) {
@@ -340,8 +340,8 @@ public class LoginActivity extends MagBaseActivity {
       public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
         if (data != null && !TextUtils.isEmpty(data.get("openid"))) {
           String accessToken = data.get("access_token");
-          String uid = data.get("openid");
-          new UserApi(getActivity()).wxLogin(uid, accessToken, "", "", new UserApi.LoginCallBack() {
+          String openid = data.get("openid");
+          new UserApi(getActivity()).wxLogin(openid, accessToken, "", "", new UserApi.LoginCallBack() {
             @Override
             public void onLogin() {
               if (loginCall != null) {

@@ -142,7 +142,7 @@ public class PhoneBindActivity extends MagBaseActivity {
       }
 
       @Override
-      public void onResult(Result o) {
+      public void onResult(Result result) {
         codeTime();
       }
     });

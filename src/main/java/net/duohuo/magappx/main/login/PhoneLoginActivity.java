@@ -84,8 +84,8 @@ public class PhoneLoginActivity extends MagBaseActivity {
             showToast("请输入手机号");
             return;
         }
-        String pass = codeV.getText().toString();
-        if(TextUtils.isEmpty(pass)){
+        String code = codeV.getText().toString();
+        if(TextUtils.isEmpty(code)){
             showToast("请输入验证码");
             return;
         }
@@ -94,7 +94,7 @@ public class PhoneLoginActivity extends MagBaseActivity {
         loadingIcon.loading();
         UserApi userLogin = new UserApi(getActivity());
 
-        userLogin.loginByPhone(account, pass, new UserApi.LoginCallBack() {
+        userLogin.loginByPhone(account, code, new UserApi.LoginCallBack() {
             @Override
             public void onLoginFail() {
                 super.onLoginFail();

@@ -102,12 +102,12 @@ public class RegisterPhoneActivity extends MagBaseActivity {
         loadingIcon = new LoadingIcon(loginIcon);
         setTitle(type_register.equals(type) ? "注册" : "绑定手机号");
         if (type_register.equals(type)) {
-            SiteConfig st = Ioc.get(SiteConfig.class);
-            if(!TextUtils.isEmpty(st.isShowRegistCode)){
-                codelayoutlineV.setVisibility("1".equals(st.isShowRegistCode) ? View.VISIBLE : View.GONE);
-                codelayooutV.setVisibility("1".equals(st.isShowRegistCode) ? View.VISIBLE : View.GONE);
+            SiteConfig config = Ioc.get(SiteConfig.class);
+            if(!TextUtils.isEmpty(config.isShowRegistCode)){
+                codelayoutlineV.setVisibility("1".equals(config.isShowRegistCode) ? View.VISIBLE : View.GONE);
+                codelayooutV.setVisibility("1".equals(config.isShowRegistCode) ? View.VISIBLE : View.GONE);
             }
-            isShowRegistCode = st.isShowRegistCode;
+            isShowRegistCode = config.isShowRegistCode;
         }
         onTextChanged();
         registerTextLine.setVisibility(type_register.equals(type) ? View.VISIBLE : View.GONE);

@@ -86,15 +86,15 @@ public class ChangePhoneActivity extends MagBaseActivity {
             showToast("请输入手机号");
             return;
         }
-        final String username = codeV.getText().toString();
-        if(TextUtils.isEmpty(username)){
+        final String verifyCode = codeV.getText().toString();
+        if(TextUtils.isEmpty(verifyCode)){
             showToast("请输入验证码");
             return;
         }
 
         Net net = Net.url("http://app.client.example/mag/user/v1/User/bindPhone");
         net.param("phone",phone);
-        net.param("code",username);
+        net.param("code",verifyCode);
         net.loading(loadingIcon);
 
         net.post(new Task<Result>() {

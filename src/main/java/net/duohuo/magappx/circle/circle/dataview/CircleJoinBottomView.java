@@ -71,10 +71,10 @@ public class CircleJoinBottomView extends DataView<JoinInfo> {
                             if (which == Dialog.BUTTON_POSITIVE) {
                                 request.post(new Task<Result>() {
                                     @Override
-                                    public void onResult(Result o) {
+                                    public void onResult(Result result) {
                                         // The button switches only on success. On failure the
                                         // event below still fires, carrying the unchanged state.
-                                        if (o.success()) {
+                                        if (result.success()) {
                                             reset(false);
                                         }
                                         // The event carries the circle id as a String and isjoined
