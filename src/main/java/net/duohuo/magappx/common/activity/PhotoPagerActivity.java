@@ -45,8 +45,8 @@ import net.duohuo.magappx.API;
 import net.duohuo.magappx.common.base.MagBaseActivity;
 import net.duohuo.magappx.common.view.PhotoDraweeView;
 
-import uk.co.senab.photoview.lately.OnPhotoTapListener;
-import uk.co.senab.photoview.lately.OnViewTapListener;
+import uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
  * 显示图片的浏览界面

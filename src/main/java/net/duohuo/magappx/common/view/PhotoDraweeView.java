@@ -12,8 +12,8 @@ import android.view.ScaleGestureDetector;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import uk.co.senab.photoview.lately.OnPhotoTapListener;
-import uk.co.senab.photoview.lately.OnViewTapListener;
+import uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
  * A Fresco image fitted in the view that zooms: pinch (1x to 4x), double tap (1x / 2x) and drag
